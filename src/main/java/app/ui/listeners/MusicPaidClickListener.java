@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.MusicActivity;
+
+import app.focus.callback.RewardShowListener;
+import app.ui.common.listeners.util.DateUtils;
+
+public class MusicPaidClickListener implements View.OnClickListener {
+
+    public final MusicActivity activity;
+
+    public MusicPaidClickListener(MusicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The controls are reset to the stopped look before the paid dialog opens.
+        MusicActivity.getStatusImage(activity).setImageResource(R.mipmap.icon_sleep_start);
+        MusicActivity.getPlayingIcon(activity).setVisibility(View.GONE);
+        // The VIP dialog appears only after the reward callback reports success.
+        activity.showProDialogNew(4, new RewardShowListener() {
+            @Override
+            public void onRewardSuccessShow() {
+                activity.showVipDialog();
+            }
+        });
+        // The event is logged on every click, whatever the dialog outcome.
+        DateUtils.logEvent(MusicActivity.getHostActivity(activity), "012_.1.1.0_paid1");
+    }
+}

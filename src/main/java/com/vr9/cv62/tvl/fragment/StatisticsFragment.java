@@ -1,0 +1,680 @@
+package com.vr9.cv62.tvl.fragment;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.haibin.calendarview.CalendarView;
+import com.ms.banner.Banner;
+import com.vr9.cv62.tvl.MainActivity;
+import com.vr9.cv62.tvl.R;
+import com.vr9.cv62.tvl.RecordActivity;
+import com.vr9.cv62.tvl.base.BaseFragment;
+import com.vr9.cv62.tvl.bean.HistoryInfo;
+import com.vr9.cv62.tvl.bean.NormalBean;
+import com.vr9.cv62.tvl.bean.SleepInfo;
+import com.vr9.cv62.tvl.bean.UpdateData;
+import com.vr9.cv62.tvl.bean.UpdateVip;
+
+import app.module.main.core.adapter.FocusAdapter;
+import app.sleep.ui.NapAdapter;
+import app.module.main.core.adapter.SleepAdapter;
+import app.focus.callback.RewardShowListener;
+import app.module.main.core.decoration.SpaceItemDecoration;
+import app.module.main.core.util.CommonUtil;
+
+import h.c.a.a.q;
+import h.g.a.a.d.g_2;
+import h.g.a.a.d.l_2;
+import h.g.a.a.d.m_2;
+import h.g.a.a.e.f_2;
+import h.j.a.b;
+import h.l.a.c.a;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import n.a.a.r;
+
+import org.litepal.LitePal;
+
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
+
+public class StatisticsFragment extends BaseFragment {
+
+    @BindView(R.id.tv_today)
+    public TextView tv_today;
+    @BindView(R.id.calendarView_static)
+    public CalendarView calendarView_static;
+    public String selectedDate = "";
+    public String today = "";
+    @BindView(R.id.pie_chart1)
+    public PieChart mPieChart1;
+    @BindView(R.id.tv_statistics)
+    public TextView tv_statistics;
+    @BindView(R.id.rc_sleep)
+    public RecyclerView rc_sleep;
+    @BindView(R.id.csl_sleep_data)
+    public ConstraintLayout csl_sleep_data;
+    public SleepAdapter sleepAdapter;
+    @BindView(R.id.rc_focus_data)
+    public RecyclerView rc_focus_data;
+    @BindView(R.id.csl_focus_data)
+    public ConstraintLayout csl_focus_data;
+    public FocusAdapter focusAdapter;
+    @BindView(R.id.tv_sleep_time)
+    public TextView tv_sleep_time;
+    @BindView(R.id.tv_sleep_hour)
+    public TextView tv_sleep_hour;
+    @BindView(R.id.tv_sleep_minute)
+    public TextView tv_sleep_minute;
+    @BindView(R.id.tv_focus_time)
+    public TextView tv_focus_time;
+    @BindView(R.id.tv_focus_hour)
+    public TextView tv_focus_hour;
+    @BindView(R.id.tv_focus_minute)
+    public TextView tv_focus_minute;
+    @BindView(R.id.csl_outside_no_data)
+    public ConstraintLayout csl_outside_no_data;
+    @BindView(R.id.ll_record_data)
+    public LinearLayout ll_record_data;
+    @BindView(R.id.csl_no_data)
+    public ConstraintLayout csl_no_data;
+    @BindView(R.id.banner_vip)
+    public Banner banner_vip;
+    @BindView(R.id.rc_nap_data)
+    public RecyclerView rc_nap_data;
+    public NapAdapter napAdapter;
+    @BindView(R.id.tv_nap_time)
+    public TextView tv_nap_time;
+    @BindView(R.id.tv_nap_hour)
+    public TextView tv_nap_hour;
+    @BindView(R.id.tv_nap_minute)
+    public TextView tv_nap_minute;
+    @BindView(R.id.csl_nap_data)
+    public ConstraintLayout csl_nap_data;
+    public List<Integer> bannerImages = new ArrayList<>();
+
+    public class VipBannerCreator implements h.l.a.b.a<Integer> {
+        @Override
+        public View createView(Context context, int i, Integer integer) {
+            View view = LayoutInflater.from(context).inflate(R.layout.item_statistics_vip, null);
+            ImageView iv_image = view.findViewById(R.id.iv_image);
+            iv_image.setImageResource(integer);
+            return view;
+        }
+    }
+
+    /**
+     * Shares are percentages of all minutes in dataList. For example, type 0 with 1h00 and type 1
+     * with 0h30 gives 66.7 and 33.3, and the other four slices get 0. The count argument only
+     * sizes xValues.
+     */
+    public final l_2 createPieData(int count, List<NormalBean> dataList) {
+        List<String> xValues = new ArrayList<String>();
+        for (int i = 0; i < count; i++) {
+            xValues.add("Quarterly" + (i + 1));
+        }
+        // y轴的数值
+        List<PieEntry> yValue = new ArrayList<PieEntry>();
+        float sleep = 0;
+        float focus = 0;
+        float chat = 0;
+        float email = 0;
+        float short_video = 0;
+        float others = 0;
+        float allFocus = 0;
+        for (int i = 0; i < dataList.size(); i++) {
+            // The total counts every entry, including types outside 0..5. Such entries lower all
+            // six shares, so the shares then add up to less than 100.
+            allFocus += (float) (dataList.get(i).getHour() * 60 + dataList.get(i).getMinute());
+            if (dataList.get(i).getType() == 0) {
+                sleep += (float) (dataList.get(i).getHour() * 60 + dataList.get(i).getMinute());
+            } else if (dataList.get(i).getType() == 1) {
+                focus += (float) (dataList.get(i).getHour() * 60 + dataList.get(i).getMinute());
+            } else if (dataList.get(i).getType() == 2) {
+                chat += (float) (dataList.get(i).getHour() * 60 + dataList.get(i).getMinute());
+            } else if (dataList.get(i).getType() == 3) {
+                email += (float) (dataList.get(i).getHour() * 60 + dataList.get(i).getMinute());
+            } else if (dataList.get(i).getType() == 4) {
+                short_video += (float) (dataList.get(i).getHour() * 60 + dataList.get(i).getMinute());
+            } else if (dataList.get(i).getType() == 5) {
+                others += (float) (dataList.get(i).getHour() * 60 + dataList.get(i).getMinute());
+            }
+        }
+        // Entries are added in type order 0..5. The color list below follows the same order, so
+        // slice i takes color i; keep both lists aligned when adding a type.
+        yValue.add(new PieEntry((sleep / allFocus * 100), "", 0));
+        yValue.add(new PieEntry((focus / allFocus * 100), "", 1));
+        yValue.add(new PieEntry((chat / allFocus * 100), "", 2));
+        yValue.add(new PieEntry((email / allFocus * 100), "", 3));
+        yValue.add(new PieEntry((short_video / allFocus * 100), "", 4));
+        yValue.add(new PieEntry((others / allFocus * 100), "", 5));
+
+        /**
+         * 此处设置mPieChart的主要数据及颜色
+         */
+        m_2 pieDataSet = new m_2(yValue, "Label");
+        pieDataSet.d(0f);
+        //创建颜色集合添加所需颜色
+        List<Integer> colors = new ArrayList<Integer>();
+        colors.add((getResources().getColor(R.color.color_755DFF)));
+        colors.add((getResources().getColor(R.color.color_FFB5A9)));
+        colors.add((getResources().getColor(R.color.color_FFCE73)));
+        colors.add((getResources().getColor(R.color.color_9637F3)));
+        colors.add((getResources().getColor(R.color.color_89B6FF)));
+        colors.add((getResources().getColor(R.color.color_C2BCFF)));
+        pieDataSet.a(colors);
+        //设置pieData
+        int densityDpi = getResources().getDisplayMetrics().densityDpi;
+        // 5 dp converted to pixels using the 160 dpi baseline. At 480 dpi the scale is 3, giving
+        // 15 px.
+        float scale = densityDpi / 160f;//dpi的比例
+        float dp = 5;//修改的dp
+        float px = dp * scale;
+        pieDataSet.c(px);
+        l_2 pieData = new l_2(pieDataSet);
+        return pieData;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_statistics;
+    }
+
+    @Override
+    public void finishCreateView(Bundle state) {
+        // Paired with the call on the same object in onDestroy; both must stay in step.
+        n.a.a.c_2.d().c(this);
+        selectedDate = CommonUtil.formatDate(System.currentTimeMillis());
+        today = CommonUtil.formatDate(System.currentTimeMillis());
+        tv_today.setText(CommonUtil.formatDayTitle(selectedDate));
+
+        calendarView_static.setOnCalendarSelectListener(new CalendarView.j_2() {
+            @Override
+            public void a(b calendar, boolean isClick) {
+                // Month and day come without zero padding. The string is normalised through
+                // parseDate/formatDate before it becomes the key that refreshRecords matches
+                // against the "time" column.
+                String format = calendar.j() + "-" + calendar.d() + "-" + calendar.b();
+
+                selectedDate = CommonUtil.formatDate(CommonUtil.parseDate(format));
+
+                tv_today.setText(CommonUtil.formatDayTitle(selectedDate));
+
+                Log.e("231312", "initRecyclerView: 1");
+                // For non-VIP users, picking a day only changes the title; no records are loaded.
+                if (CommonUtil.isVip()) {
+                    refreshRecords();
+                }
+
+            }
+
+            @Override
+            public void a(b calendar) {
+            }
+        });
+        // selectedDate must stay in "year-month-day" form with "-" separators. Any other format
+        // makes parseInt throw NumberFormatException here and at every similar split below.
+        calendarView_static.a(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]), Integer.parseInt(selectedDate.split("-")[2]));
+
+        // Non-VIP users get the promotion banner and no record data. VIP users get the data and
+        // the banner is hidden.
+        if (!CommonUtil.isVip()) {
+            loadBanner();
+        } else {
+            Log.e("231312", "initRecyclerView: 2");
+            refreshRecords();
+            banner_vip.setVisibility(View.GONE);
+        }
+
+    }
+
+    public final void loadBanner() {
+        // A fresh list is built on each call, so calling again does not duplicate the two images.
+        bannerImages = new ArrayList<>();
+        bannerImages.add(R.mipmap.ic_statistics_vip_banner_1);
+        bannerImages.add(R.mipmap.ic_statistics_vip_banner_2);
+        VipBannerCreator vipBannerCreator = new VipBannerCreator();
+        banner_vip.a(bannerImages, vipBannerCreator)
+                .c(bannerImages.size())
+                //设置指示器位置（当banner模式中有指示器时）
+                .a(0)
+                //方法最后调用
+                .h();
+        banner_vip.a(new a() {
+            @Override
+            public void a(List list, int i) {
+                //跳转会员弹窗
+                ((MainActivity) (requireActivity())).showProDialogNew(6, new RewardShowListener() {
+                    @Override
+                    public void onRewardSuccessShow() {
+                        // The reward callback can arrive after the fragment is detached, and
+                        // requireActivity would then throw IllegalStateException.
+                        if (!isAdded()) return;
+                        banner_vip.setVisibility(View.GONE);
+                        ((MainActivity) (requireActivity())).showVipDialog();
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        n.a.a.c_2.d().d(this);
+    }
+
+    @n.a.a.m_2(threadMode = r.MAIN)
+    public void onMessageEvent(UpdateData event) {
+        if (event.needEvent) {
+            Log.e("231312", "initRecyclerView:3 ");
+            if (CommonUtil.isVip())
+                refreshRecords();
+        }
+    }
+
+    @n.a.a.m_2(threadMode = r.MAIN)
+    public void onMessageEvent(UpdateVip event) {
+        // Only a switch to VIP is handled. An event with isVip false is ignored and does not bring
+        // the banner back.
+        if (event.isVip) {
+            Log.e("231312", "initRecyclerView: 4");
+
+            refreshRecords();
+            tv_statistics.setVisibility(View.VISIBLE);
+            banner_vip.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Called only with a list parsed from a non-empty focus string. The chart always holds six
+     * slices, with the hole at radius 52 and taps disabled.
+     */
+    public final void setupPieChart(List<NormalBean> mDatas) {
+        //饼状图是否是空心
+        mPieChart1.setTransparentCircleRadius(0f);
+        //饼状图起始位置
+        mPieChart1.setRotationAngle(-90f);
+        mPieChart1.getLegend().a(false);
+        mPieChart1.setHoleRadius(52); // 半径
+        mPieChart1.setRotationEnabled(false);
+        mPieChart1.setHighlightPerTapEnabled(false);//不能点击
+        mPieChart1.setDrawEntryLabels(true); //显示项目文字
+        //是否显示饼状图中间显示文字
+        h.g.a.a.c.c_2 description = new h.g.a.a.c.c_2();
+        description.a("");
+        mPieChart1.setDescription(description);
+        mPieChart1.setDrawCenterText(false);
+        g_2 data = createPieData(6, mDatas);
+        data.a(true);
+        data.a(new f_2());
+        data.a(10f);
+        data.b(getResources().getColor(R.color.alp));
+        mPieChart1.setData(data);
+        mPieChart1.postInvalidate();
+    }
+
+    public int selectCount = 0;
+
+    /**
+     * Reloads everything for selectedDate from the database on each call. A day counts as empty
+     * only when it has neither focus history nor any sleep record of any type.
+     */
+    public final void refreshRecords() {
+        Log.e("231312", "initRecyclerView: ");
+        List<SleepInfo> sleepInfo = LitePal.where("time=?", selectedDate).find(SleepInfo.class);
+        List<HistoryInfo> historyInfo = LitePal.where("time=?", selectedDate).find(HistoryInfo.class);
+        if (historyInfo.size() == 0 && sleepInfo.size() == 0) {
+            csl_outside_no_data.setVisibility(View.VISIBLE);
+            csl_no_data.setVisibility(View.VISIBLE);
+            csl_sleep_data.setVisibility(View.GONE);
+            csl_focus_data.setVisibility(View.GONE);
+            csl_nap_data.setVisibility(View.GONE);
+        } else {
+            csl_outside_no_data.setVisibility(View.GONE);
+            csl_no_data.setVisibility(View.GONE);
+            //焦点数据加载
+            if (historyInfo.size() != 0) {
+                csl_focus_data.setVisibility(View.VISIBLE);
+                List<NormalBean> ft0 = null;
+                // Only the first history row for the date is read; any further rows for the same
+                // date are ignored.
+                HistoryInfo info = historyInfo.get(0);
+                // The adapter and grid layout are created once, on the first non-empty focus
+                // string; later refreshes only swap the items.
+                if (focusAdapter == null) {
+                    // With an empty focus string the focus panel stays visible and keeps whatever
+                    // it showed before.
+                    if (!TextUtils.isEmpty(info.getFocusString())) {
+                        ft0 = new Gson()
+                                .fromJson(info.getFocusString(), new TypeToken<List<NormalBean>>() {
+                                }.getType());
+
+                        tv_focus_time.setText(String.valueOf(ft0.size()));
+                        // Hours and minutes are summed separately with no carry, so 1h50 and 0h30
+                        // show as 1 and 80. The same applies to the sleep and nap totals.
+                        int mhour = 0;
+                        int mminute = 0;
+                        for (int i = 0; i < ft0.size(); i++) {
+                            mhour += ft0.get(i).getHour();
+                            mminute += ft0.get(i).getMinute();
+                        }
+                        tv_focus_hour.setText(String.valueOf(mhour));
+                        tv_focus_minute.setText(String.valueOf(mminute));
+
+
+                        focusAdapter = new FocusAdapter(requireActivity(), ft0);
+                        GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 2);
+                        rc_focus_data.setLayoutManager(layoutManager);
+                        rc_focus_data.setAdapter(focusAdapter);
+                        setupPieChart(ft0);
+                    }
+                } else {
+                    if (!TextUtils.isEmpty(info.getFocusString())) {
+                        ft0 = new Gson()
+                                .fromJson(info.getFocusString(), new TypeToken<List<NormalBean>>() {
+                                }.getType());
+
+                        tv_focus_time.setText(String.valueOf(ft0.size()));
+                        int mhour = 0;
+                        int mminute = 0;
+                        for (int i = 0; i < ft0.size(); i++) {
+                            mhour += ft0.get(i).getHour();
+                            mminute += ft0.get(i).getMinute();
+                        }
+                        tv_focus_hour.setText(String.valueOf(mhour));
+                        tv_focus_minute.setText(String.valueOf(mminute));
+
+                        focusAdapter.setItems(ft0);
+                        setupPieChart(ft0);
+                    }
+                }
+            } else {
+                csl_focus_data.setVisibility(View.GONE);
+            }
+            //睡眠数据加载
+            List<SleepInfo> sl = LitePal.where("type = ? and time = ?", "0", selectedDate).find(SleepInfo.class);
+            if (sl.size() != 0) {
+                csl_sleep_data.setVisibility(View.VISIBLE);
+                tv_sleep_time.setText(String.valueOf(sl.size()));
+                int mhour = 0;
+                int mminute = 0;
+                for (int i = 0; i < sl.size(); i++) {
+                    mhour += sl.get(i).getHour();
+                    mminute += sl.get(i).getMinute();
+                }
+                tv_sleep_hour.setText(String.valueOf(mhour));
+                tv_sleep_minute.setText(String.valueOf(mminute));
+                if (sleepAdapter == null) {
+                    // The spacing decoration is added only when the adapter is first created, so
+                    // repeated refreshes do not stack extra gaps. The nap list follows the same
+                    // rule.
+                    rc_sleep.addItemDecoration(new SpaceItemDecoration(1, q.a(16), false), 0);
+                    sleepAdapter = new SleepAdapter(requireActivity(), sl);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
+                    rc_sleep.setLayoutManager(layoutManager);
+                    rc_sleep.setAdapter(sleepAdapter);
+                } else {
+                    sleepAdapter.setItems(sl);
+                }
+            } else {
+                csl_sleep_data.setVisibility(View.GONE);
+            }
+            //午睡数据加载
+            List<SleepInfo> n = LitePal.where("type = ? and time = ?", "1", selectedDate).find(SleepInfo.class);
+            if (n.size() != 0) {
+                csl_nap_data.setVisibility(View.VISIBLE);
+                tv_nap_time.setText(String.valueOf(n.size()));
+                int mhour = 0;
+                int mminute = 0;
+                for (int i = 0; i < n.size(); i++) {
+                    mhour += n.get(i).getHour();
+                    mminute += n.get(i).getMinute();
+                }
+                tv_nap_hour.setText(String.valueOf(mhour));
+                tv_nap_minute.setText(String.valueOf(mminute));
+                if (napAdapter == null) {
+                    rc_nap_data.addItemDecoration(new SpaceItemDecoration(1, q.a(16), false), 0);
+                    napAdapter = new NapAdapter(requireActivity(), n);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
+                    rc_nap_data.setLayoutManager(layoutManager);
+                    rc_nap_data.setAdapter(napAdapter);
+                } else {
+                    napAdapter.setItems(n);
+                }
+            } else {
+                csl_nap_data.setVisibility(View.GONE);
+            }
+        }
+        // The link to the full record screen is shown only to VIP users, whatever the data state.
+        if (CommonUtil.isVip()) {
+            tv_statistics.setVisibility(View.VISIBLE);
+        } else {
+            tv_statistics.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    @OnClick({R.id.tv_today, R.id.tv_statistics})
+    public void onViewClicked(View view) {
+        // Rapid repeat taps are dropped so the dialog or activity opens only once.
+        if (BaseFragment.isFastClick()) {
+            return;
+        }
+        switch (view.getId()) {
+            case R.id.tv_today:
+                showCalendarDialog();
+                break;
+            case R.id.tv_statistics:
+                RecordActivity.startActivity(requireActivity());
+                break;
+
+        }
+    }
+
+    public final void showCalendarDialog() {
+        // Reset on every opening so the first selection callback of a new dialog does not close
+        // it.
+        selectCount = 0;
+        AnyLayer.with(requireActivity())
+                .contentView(R.layout.dialog_calendar)
+                .backgroundColorInt(ContextCompat.getColor(requireActivity(), R.color.dialog_bg))
+                .cancelableOnTouchOutside(true)//外部点击取消
+                .cancelableOnClickKeyBack(true)//按返回键取消
+                .contentAnim(new LayerManager.IAnim() {
+                    @Override
+                    public Animator inAnim(View target) {
+                        return AnimHelper.createTopInAnim(target);
+                    }
+
+                    @Override
+                    public Animator outAnim(View target) {
+                        return AnimHelper.createTopOutAnim(target);
+                    }
+                })
+                .onClickToDismiss(R.id.tv_calender_cancel, R.id.rl_calendar_bottom)
+                .bindData(new LayerManager.IDataBinder() {
+                    @Override
+                    public void bind(AnyLayer anyLayer) {
+                        CalendarView calendarView = anyLayer.getView(R.id.calendarView);
+                        TextView tv_dialog_date = anyLayer.getView(R.id.tv_dialog_date);
+                        final TextView today_ly = anyLayer.getView(R.id.tv_calender_today);
+                        tv_dialog_date.setText(CommonUtil.formatMonthTitle(selectedDate));
+                        ImageView iv_next_month = anyLayer.getView(R.id.iv_next_month);
+                        ImageView iv_last_month = anyLayer.getView(R.id.iv_last_month);
+                        // Every record is loaded to mark the days that have data in the dialog
+                        // calendar.
+                        List<SleepInfo> s = LitePal.findAll(SleepInfo.class);
+                        List<HistoryInfo> h = LitePal.findAll(HistoryInfo.class);
+                        Map<String, b> map = new ConcurrentHashMap<>();
+                        List<String> times = new ArrayList<>();
+                        if (h.size() != 0 || s.size() != 0) {
+                            // Days come from sleep records whenever any exist. Focus history days
+                            // are used only when there are no sleep records at all.
+                            if (s.size() != 0) {
+                                for (int i = 0; i < s.size(); i++) {
+                                    times.add(s.get(i).getTime());
+                                    String[] split = s.get(i).getTime().split("-");
+                                    int year = Integer.parseInt(split[0]);
+                                    int month = Integer.parseInt(split[1]);
+                                    int day = Integer.parseInt(split[2]);
+                                    // Each day is marked in black with an empty text.
+                                    map.put(createScheme(year, month, day, 0xff000000, "").toString(), createScheme(year, month, day, 0xff000000, ""));
+                                }
+                            } else {
+                                for (int i = 0; i < h.size(); i++) {
+                                    times.add(h.get(i).getTime());
+                                    String[] split = h.get(i).getTime().split("-");
+                                    int year = Integer.parseInt(split[0]);
+                                    int month = Integer.parseInt(split[1]);
+                                    int day = Integer.parseInt(split[2]);
+                                    map.put(createScheme(year, month, day, 0xff000000, "").toString(), createScheme(year, month, day, 0xff000000, ""));
+                                }
+                            }
+
+                        }
+                        // The first listed record's year and month, or selectedDate when there are
+                        // none, are passed along with d, which is that year plus 2.
+                        if (times.size() != 0) {
+                            String[] split = times.get(0).split("-");
+                            int y = Integer.parseInt(split[0]);
+                            int m = Integer.parseInt(split[1]);
+                            int d = Integer.parseInt(split[0]) + 2;
+                            calendarView.a(y, m, 1, d, 12, 31);
+                        } else {
+                            String[] split = selectedDate.split("-");
+                            int y = Integer.parseInt(split[0]);
+                            int m = Integer.parseInt(split[1]);
+                            int d = Integer.parseInt(split[0]) + 2;
+                            calendarView.a(y, m, 1, d, 12, 31);
+                        }
+                        calendarView.setOnMonthChangeListener(new CalendarView.l_2() {
+
+                            @Override
+                            public void a(int year, int month) {
+                                Log.e("1903", "year: " + year + " , month: " + month);
+                                String m = "";
+                                // The month title is rebuilt here in year/month form with 年 and 月,
+                                // while it is first set through formatMonthTitle.
+                                m = year + "年" + month + "月";
+                                tv_dialog_date.setText(m);
+
+                            }
+                        });
+                        calendarView.setOnCalendarSelectListener(new CalendarView.j_2() {
+                            @Override
+                            public void a(b calendar, boolean isClick) {
+                                String format = calendar.j() + "-" + calendar.d() + "-" + calendar.b();
+                                // The "today" shortcut is hidden while today is the selected day.
+                                if (CommonUtil.compareWithToday(format) == 0) {
+                                    today_ly.setVisibility(View.GONE);
+                                } else {
+                                    today_ly.setVisibility(View.VISIBLE);
+                                }
+
+                                // A pick in the dialog updates the shared selectedDate, the page
+                                // title and the inline calendar, so all three stay on the same day
+                                // after the dialog closes.
+                                selectedDate = CommonUtil.formatDate(CommonUtil.parseDate(format));
+
+                                tv_today.setText(CommonUtil.formatDayTitle(selectedDate));
+
+                                calendarView_static.a(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]), Integer.parseInt(selectedDate.split("-")[2]));
+
+                                Log.e("231312", "initRecyclerView:5 ");
+                                if (CommonUtil.isVip()) {
+                                    refreshRecords();
+                                }
+                                // The first selection callback after opening leaves the dialog
+                                // open; each later one dismisses it.
+                                if (selectCount != 0) {
+                                    anyLayer.dismiss();
+                                }
+                                selectCount++;
+
+                            }
+
+                            @Override
+                            public void a(b calendar) {
+
+                            }
+                        });
+                        today_ly.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // Both calendars are moved to today and the dialog closes here
+                                // directly, without waiting for the selection callback to do it.
+                                calendarView.a(Integer.parseInt(today.split("-")[0]), Integer.parseInt(today.split("-")[1]), Integer.parseInt(today.split("-")[2]));
+                                calendarView_static.a(Integer.parseInt(today.split("-")[0]), Integer.parseInt(today.split("-")[1]), Integer.parseInt(today.split("-")[2]));
+                                anyLayer.dismiss();
+                            }
+                        });
+                        iv_last_month.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                calendarView.c();
+                            }
+                        });
+                        iv_next_month.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                calendarView.b();
+                            }
+                        });
+                        if (calendarView != null) {
+                            calendarView.setSchemeDate(map);
+                        }
+                        // Moves the dialog calendar to the day currently shown on the page. This
+                        // runs after the listeners are attached, so they see this selection.
+                        calendarView.a(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]), Integer.parseInt(selectedDate.split("-")[2]));
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Builds the marker for one day with the given year, month, day, color and text; a new object
+     * on each call.
+     */
+    public final b createScheme(int year, int month, int day, int color,
+                                   String text) {
+        b calendar = new b();
+        calendar.f(year);
+        calendar.c(month);
+        calendar.a(day);
+        calendar.d(color);
+        calendar.c(text);
+        return calendar;
+    }
+}
