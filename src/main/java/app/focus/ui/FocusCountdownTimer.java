@@ -6,11 +6,11 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.FocusDetailActivity;
 import com.vr9.cv62.tvl.fragment.FocusFragment;
 
-import base.util.ActivityStack;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.util.DateUtils;
 
 import per.goweii.anylayer.AnyLayer;
@@ -43,20 +43,20 @@ public class FocusCountdownTimer extends CountDownTimer {
         layer.dismiss();
         // Durations under five minutes (0 h and 0–4 min) only show a toast and never open the
         // detail screen.
-        if (FocusFragment.getSelectedHour(fragment) == 0 && FocusFragment.getSelectedMinute(fragment) < 5) {
-            ToastUtils.c(fragment.getResources().getString(R.string.focus_time_need));
+        if (fragment.selectedHour == 0 && fragment.selectedMinute < 5) {
+            ToastUtils.showShort(fragment.getResources().getString(R.string.focus_time_need));
             return;
         }
         //已在专注详情页时不再重复打开
-        Activity mActivity = ActivityStack.getTopActivity();
+        Activity mActivity = ActivityUtils.getTopActivity();
         if (mActivity instanceof FocusDetailActivity) {
             return;
         }
         DateUtils.trackEvent(fragment.requireActivity(), "035_.1.1.0_function6");
         Intent intent = new Intent(fragment.requireActivity(), FocusDetailActivity.class);
-        intent.putExtra("type", FocusFragment.getLabelIndex(fragment));
-        intent.putExtra("hour", FocusFragment.getSelectedHour(fragment));
-        intent.putExtra("minute", FocusFragment.getSelectedMinute(fragment));
+        intent.putExtra("type", fragment.labelIndex);
+        intent.putExtra("hour", fragment.selectedHour);
+        intent.putExtra("minute", fragment.selectedMinute);
         // Uses request code 0; the extras "type", "hour" and "minute" carry the label index and
         // the duration.
         fragment.startActivityForResult(intent, 0);

@@ -2,7 +2,7 @@ package app.focus.ui;
 
 import android.view.View;
 
-import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.fragment.FocusFragment;
 
 import app.focus.callback.OnLabelSelectedListener;
@@ -25,7 +25,7 @@ public class FocusLabelCallback implements OnLabelSelectedListener {
     public void onLabelSelected(int index) {
         // The index is stored before the dialog closes and is read back below, so the branches
         // follow the stored value.
-        FocusFragment.setLabelIndex(fragment, index);
+        fragment.setLabelIndex(index);
 
         layer.dismiss();
 
@@ -33,19 +33,19 @@ public class FocusLabelCallback implements OnLabelSelectedListener {
         fragment.ll_label_detail.setVisibility(View.VISIBLE);
         // Indices 0–4 map to work, study, phone-free, exercise and questions; any other value,
         // including negatives, falls through to meditation.
-        if (FocusFragment.getLabelIndex(fragment) == 0) {
+        if (fragment.labelIndex == 0) {
             fragment.tv_label_s.setText(fragment.getResources().getString(R.string.focus_work));
             fragment.iv_label_s.setImageResource(R.mipmap.icon_label_focus_work);
-        } else if (FocusFragment.getLabelIndex(fragment) == 1) {
+        } else if (fragment.labelIndex == 1) {
             fragment.tv_label_s.setText(fragment.getResources().getString(R.string.study));
             fragment.iv_label_s.setImageResource(R.mipmap.icon_label_study);
-        } else if (FocusFragment.getLabelIndex(fragment) == 2) {
+        } else if (fragment.labelIndex == 2) {
             fragment.tv_label_s.setText(fragment.getResources().getString(R.string.disable_phone));
             fragment.iv_label_s.setImageResource(R.mipmap.icon_label_disable_phone);
-        } else if (FocusFragment.getLabelIndex(fragment) == 3) {
+        } else if (fragment.labelIndex == 3) {
             fragment.tv_label_s.setText(fragment.getResources().getString(R.string.exercise));
             fragment.iv_label_s.setImageResource(R.mipmap.icon_label_exercise);
-        } else if (FocusFragment.getLabelIndex(fragment) == 4) {
+        } else if (fragment.labelIndex == 4) {
             fragment.tv_label_s.setText(fragment.getResources().getString(R.string.brush_question));
             fragment.iv_label_s.setImageResource(R.mipmap.icon_label_brush_questions);
         } else {

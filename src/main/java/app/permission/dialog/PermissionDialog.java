@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.R;
 
-import base.util.SpUtils;
+import app.util.SpUtils;
 
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
@@ -30,7 +30,7 @@ public class PermissionDialog {
         if (type == 1) {
             boolean permission1 = SpUtils.getInstance().getBoolean("permission1", false);
             if (permission1) {
-                ToastUtils.c("请到系统设置开启存储权限");
+                ToastUtils.showShort("请到系统设置开启存储权限");
                 return;
             } else {
                 SpUtils.getInstance().putBoolean("permission1", true);
@@ -39,7 +39,7 @@ public class PermissionDialog {
         if (type == 2) {
             boolean permission2 = SpUtils.getInstance().getBoolean("permission2", false);
             if (permission2) {
-                ToastUtils.c("请到系统设置开启存储权限");
+                ToastUtils.showShort("请到系统设置开启存储权限");
                 return;
             } else {
                 SpUtils.getInstance().putBoolean("permission2", true);

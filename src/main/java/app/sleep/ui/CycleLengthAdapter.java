@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nb23.m1r.ry8.R;
+import com.blankj.utilcode.util.SizeUtils;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 import com.vr9.cv62.tvl.bean.NormalBean;
 
-import app.ui.listeners.util.DateUtils;
-import app.ui.listeners.util.DimenUtils;
+import app.util.DateUtils;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class CycleLengthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if(getTotalMinutes(position)!=0){
             // The bar reaches 80% of 230 dp when the total equals maxValue. With maxValue 120 and
             // 60 minutes it is 92 dp. maxValue must be above zero for a bounded height.
-            yellowParams.height = (int) (DimenUtils.dpToPx(230f) * 0.8 * getTotalMinutes(position) / (float) maxValue);
+            yellowParams.height = (int) (SizeUtils.dp2px(230f) * 0.8 * getTotalMinutes(position) / (float) maxValue);
             // Only non-zero rows set the drawable and text color; zero rows just collapse the bar.
             cycleViewHolder.histogram.setImageResource(R.drawable.histogram_red);
             cycleViewHolder.cycleView.setTextColor(context.getResources().getColor(R.color.color_FFB5A9));

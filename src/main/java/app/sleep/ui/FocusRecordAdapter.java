@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.NormalBean;
 
 import java.util.List;
@@ -99,7 +99,7 @@ public class FocusRecordAdapter extends RecyclerView.Adapter {
     /**
      * Views are looked up once per holder, in the constructor.
      */
-    public class FocusViewHolder extends RecyclerView.ViewHolder {
+    public static class FocusViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView statusIcon;
         public TextView titleView;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.LabelInfo;
 
 import app.focus.callback.OnLabelSelectedListener;
@@ -103,7 +103,7 @@ public class LabelAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class LabelViewHolder extends RecyclerView.ViewHolder {
+    public static class LabelViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView icon;
         public TextView nameView;

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.HomeBanner;
 
 import app.focus.callback.OnLabelSelectedListener;
 import app.image.loader.ImageLoader;
-import app.ui.listeners.util.DateUtils;
-import app.ui.listeners.util.SpUtils;
+import app.util.DateUtils;
+import app.util.SpUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ((MusicViewHolder) holder).titleView.setText(banners.get(position).getTitle());
 
         // Pro users never see the lock badge. Others see it on every item except position 0.
-        if (DateUtils.isPro()) {
+        if (DateUtils.isVip()) {
             ((MusicViewHolder) holder).unlockIcon.setVisibility(View.GONE);
         } else {
             if (position == 0) {
@@ -104,7 +104,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return new MusicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music, parent , false));
     }
 
-    public class MusicViewHolder extends RecyclerView.ViewHolder {
+    public static class MusicViewHolder extends RecyclerView.ViewHolder {
 
         public ConstraintLayout container;
         public ImageView cover;

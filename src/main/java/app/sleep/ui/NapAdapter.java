@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.SleepInfo;
 
-import app.ui.listeners.util.DateUtils;
+import app.util.DateUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class NapAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The range is joined with a full-width tilde.
-        NapViewHolder.getTimeRangeView((NapViewHolder) holder).setText(DateUtils.formatTime(sleepInfos.get(position).getStartTime())+"～"+DateUtils.formatTime(sleepInfos.get(position).getEndTime()));
+        NapViewHolder.getTimeRangeView((NapViewHolder) holder).setText(DateUtils.formatClock(sleepInfos.get(position).getStartTime())+"～"+DateUtils.formatClock(sleepInfos.get(position).getEndTime()));
         // Only the minute field is shown; the hour field is not added in.
         NapViewHolder.getMinuteView((NapViewHolder) holder).setText(String.valueOf(sleepInfos.get(position).getMinute()));
     }
@@ -58,7 +58,7 @@ public class NapAdapter extends RecyclerView.Adapter {
         return new NapViewHolder(view);
     }
 
-    public class NapViewHolder extends RecyclerView.ViewHolder {
+    public static class NapViewHolder extends RecyclerView.ViewHolder {
 
         public TextView timeRangeView;
         public TextView minuteView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.ProBean;
 
 import app.image.loader.ImageLoader;
@@ -67,7 +67,7 @@ public class ProAdapter extends RecyclerView.Adapter {
         return new ProViewHolder(view);
     }
 
-    public class ProViewHolder extends RecyclerView.ViewHolder {
+    public static class ProViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
         public TextView title;

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nb23.m1r.ry8.R;
+import com.blankj.utilcode.util.SizeUtils;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.SleepInfo;
 
-import app.ui.listeners.util.DateUtils;
-import app.ui.listeners.util.DimenUtils;
+import app.util.DateUtils;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class SleepHistogramAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         HistogramViewHolder histogramViewHolder = (HistogramViewHolder) holder;
         // The end time is parsed and shown as a date, so each bar is labelled with the day the
         // sleep ended.
-        histogramViewHolder.timeView.setText(DateUtils.formatDate(DateUtils.parseTime(sleepInfos.get(position).getEndTime())));
+        histogramViewHolder.timeView.setText(DateUtils.formatDate(DateUtils.formatDate(sleepInfos.get(position).getEndTime())));
         // In mode 0 the label shows only the hour field, so 7 h 30 reads "7" while the bar uses
         // 7.5.
         histogramViewHolder.cycleView.setText(displayMode==0?sleepInfos.get(position).getHour()+"":sleepInfos.get(position).getMinute()+"");
@@ -74,7 +74,7 @@ public class SleepHistogramAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if(getDuration(position)!=0){
             // Same scale as the focus chart: a duration equal to maxValue fills 80% of 230 dp.
             // maxValue has to use the same unit as displayMode.
-            yellowParams.height = (int) (DimenUtils.dpToPx(230f) * 0.8 * getDuration(position) / (float) maxValue);
+            yellowParams.height = (int) (SizeUtils.dp2px(230f) * 0.8 * getDuration(position) / (float) maxValue);
             if (displayMode == 0) {
                 histogramViewHolder.histogram.setImageResource(R.drawable.histogram_protein);
                 histogramViewHolder.cycleView.setTextColor(context.getResources().getColor(R.color.color_8A80F7));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.SleepInfo;
 
 import app.util.DateUtils;
@@ -53,7 +53,7 @@ public class SleepScoreAdapter extends RecyclerView.Adapter{
         SleepViewHolder sleepViewHolder = (SleepViewHolder) holder;
         sleepViewHolder.getScoreView().setText(String.valueOf(sleepList.get(position).getHour()));
         sleepViewHolder.getMinuteView().setText(String.valueOf(sleepList.get(position).getMinute()));
-        sleepViewHolder.getTimeRangeView().setText(DateUtils.formatTime(sleepList.get(position).getStartTime())+ "～" + DateUtils.formatTime(sleepList.get(position).getEndTime()));
+        sleepViewHolder.getTimeRangeView().setText(DateUtils.formatClock(sleepList.get(position).getStartTime())+ "～" + DateUtils.formatClock(sleepList.get(position).getEndTime()));
         // Score bands by whole hours: 7–9 gives 100 or 80–99, 5–6 gives 70–79, 3–4 gives 60–69,
         // and above 9 or below 3 gives 0–58.
         int score;

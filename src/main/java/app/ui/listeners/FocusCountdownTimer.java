@@ -5,12 +5,12 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.FocusActivity;
 import com.vr9.cv62.tvl.FocusDetailActivity;
 
-import h.c.a.a.a;
-import app.ui.common.listeners.util.DateUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import app.util.DateUtils;
 
 import per.goweii.anylayer.AnyLayer;
 
@@ -37,19 +37,19 @@ public class FocusCountdownTimer extends CountDownTimer {
         layer.dismiss();
         // Sessions of zero hours and under five minutes only show a toast and never open the
         // detail screen.
-        if (FocusActivity.getHour(activity) == 0 && FocusActivity.getMinute(activity) < 5) {
-            ToastUtils.c(activity.getResources().getString(R.string.focus_time_need));
+        if (activity.hour == 0 && activity.minute < 5) {
+            ToastUtils.showShort(activity.getResources().getString(R.string.focus_time_need));
         } else {
-            // Returns without launching when a.a() is already a FocusDetailActivity.
-            if (a.a() instanceof FocusDetailActivity) {
+            // Returns without launching when the top activity is already a FocusDetailActivity.
+            if (ActivityUtils.getTopActivity() instanceof FocusDetailActivity) {
                 return;
             }
-            DateUtils.logEvent(FocusActivity.getActivity(activity), "035_.1.1.0_function6");
+            DateUtils.trackEvent(activity, "035_.1.1.0_function6");
 
             Intent intent = new Intent(activity, FocusDetailActivity.class);
-            intent.putExtra("type", FocusActivity.getLabelIndex(activity));
-            intent.putExtra("hour", FocusActivity.getHour(activity));
-            intent.putExtra("minute", FocusActivity.getMinute(activity));
+            intent.putExtra("type", activity.labelIndex);
+            intent.putExtra("hour", activity.hour);
+            intent.putExtra("minute", activity.minute);
             activity.startActivityForResult(intent, 0);
         }
     }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.FocusActivity;
 
 import app.focus.callback.OnLabelSelectedListener;
@@ -25,27 +25,27 @@ public class FocusLabelListener implements OnLabelSelectedListener {
 
     @Override
     public void onLabelSelected(int index) {
-        // The index is stored first because every branch below reads it back through
-        // getLabelIndex.
-        FocusActivity.setLabelIndex(activity, index);
+        // The index is stored first because every branch below reads it back from
+        // labelIndex.
+        activity.labelIndex = index;
         layer.dismiss();
         activity.ll_label_detail.setVisibility(View.VISIBLE);
 
         // Indices 0 to 4 map to the listed labels. Any other value, including negatives or 5 and
         // above, falls through to meditation.
-        if (FocusActivity.getLabelIndex(activity) == 0) {
+        if (activity.labelIndex == 0) {
             activity.tv_label_s.setText(activity.getResources().getString(R.string.focus_work));
             activity.iv_label_s.setImageResource(R.mipmap.icon_label_focus_work);
-        } else if (FocusActivity.getLabelIndex(activity) == 1) {
+        } else if (activity.labelIndex == 1) {
             activity.tv_label_s.setText(activity.getResources().getString(R.string.study));
             activity.iv_label_s.setImageResource(R.mipmap.icon_label_study);
-        } else if (FocusActivity.getLabelIndex(activity) == 2) {
+        } else if (activity.labelIndex == 2) {
             activity.tv_label_s.setText(activity.getResources().getString(R.string.disable_phone));
             activity.iv_label_s.setImageResource(R.mipmap.icon_label_disable_phone);
-        } else if (FocusActivity.getLabelIndex(activity) == 3) {
+        } else if (activity.labelIndex == 3) {
             activity.tv_label_s.setText(activity.getResources().getString(R.string.exercise));
             activity.iv_label_s.setImageResource(R.mipmap.icon_label_exercise);
-        } else if (FocusActivity.getLabelIndex(activity) == 4) {
+        } else if (activity.labelIndex == 4) {
             activity.tv_label_s.setText(activity.getResources().getString(R.string.brush_question));
             activity.iv_label_s.setImageResource(R.mipmap.icon_label_brush_questions);
         } else {

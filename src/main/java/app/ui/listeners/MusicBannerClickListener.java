@@ -6,9 +6,9 @@ import android.view.View;
 import com.vr9.cv62.tvl.MusicActivity;
 import com.vr9.cv62.tvl.bean.UpdateMusicData;
 
-import app.ui.common.listeners.util.SpUtils;
+import app.util.SpUtils;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import per.goweii.anylayer.AnyLayer;
 
@@ -23,18 +23,18 @@ public class MusicBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Log.e("2313213", "onClick: " + MusicActivity.getBanners(activity).get(MusicActivity.getSelectedPosition(activity)).getTitle());
+        Log.e("2313213", "onClick: " + activity.banners.get(activity.selectedPosition).getTitle());
         // The selected title is stored under "current_music", the same key read back in the next
         // log line.
-        SpUtils.put("current_music", MusicActivity.getBanners(activity).get(MusicActivity.getSelectedPosition(activity)).getTitle());
-        Log.e("2313213", "onClick: " + SpUtils.get("current_music", ""));
+        SpUtils.putString("current_music", activity.banners.get(activity.selectedPosition).getTitle());
+        Log.e("2313213", "onClick: " + SpUtils.getString("current_music", ""));
         // UpdateMusicData is posted only when music was playing before.
-        if (MusicActivity.isWasPlaying(activity)) {
-            c_2.d().b(new UpdateMusicData(true));
+        if (activity.wasPlaying) {
+            EventBus.getDefault().post(new UpdateMusicData(true));
         }
         // The layer is dismissed before finishWithResult, so the dialog does not outlive the
         // activity.
         layer.dismiss();
-        MusicActivity.finishWithResult(activity);
+        activity.finishWithResult();
     }
 }

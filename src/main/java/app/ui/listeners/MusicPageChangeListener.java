@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vr9.cv62.tvl.MusicActivity;
 
-import app.ui.common.listeners.util.DateUtils;
+import app.util.DateUtils;
 
 public class MusicPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MusicActivity activity;
@@ -24,18 +24,18 @@ public class MusicPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // The pending playRunnable is removed before playback stops, so a queued start cannot run
         // after the page has changed.
-        MusicActivity.setCurrentIndex(activity, position);
-        MusicActivity.getHandler(activity).removeCallbacks(activity.playRunnable);
-        MusicActivity.stopPlayback(activity);
-        MusicActivity.setSelectedPosition(activity, MusicActivity.getCurrentIndex(activity));
+        activity.currentIndex = position;
+        activity.handler.removeCallbacks(activity.playRunnable);
+        activity.stopPlayback();
+        activity.selectedPosition = activity.currentIndex;
         activity.isPlaying = false;
         // Page 0 is always usable. Other pages need VIP; otherwise the unlock layout is shown.
         if (DateUtils.isVip() || position == 0) {
-            MusicActivity.getUseText(activity).setVisibility(View.VISIBLE);
-            MusicActivity.getUnlockLayout(activity).setVisibility(View.GONE);
+            activity.useText.setVisibility(View.VISIBLE);
+            activity.unlockLayout.setVisibility(View.GONE);
         } else {
-            MusicActivity.getUseText(activity).setVisibility(View.GONE);
-            MusicActivity.getUnlockLayout(activity).setVisibility(View.VISIBLE);
+            activity.useText.setVisibility(View.GONE);
+            activity.unlockLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -45,7 +45,7 @@ public class MusicPageChangeListener implements ViewPager.OnPageChangeListener {
         // State 1 is ViewPager.SCROLL_STATE_DRAGGING, so the playing icon hides as soon as a drag
         // starts.
         if (state == 1) {
-            MusicActivity.getPlayingIcon(activity).setVisibility(View.GONE);
+            activity.playingIcon.setVisibility(View.GONE);
         }
     }
 }

@@ -2,11 +2,11 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.MusicActivity;
 
 import app.focus.callback.RewardShowListener;
-import app.ui.common.listeners.util.DateUtils;
+import app.util.DateUtils;
 
 public class MusicPaidClickListener implements View.OnClickListener {
 
@@ -19,8 +19,8 @@ public class MusicPaidClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The controls are reset to the stopped look before the paid dialog opens.
-        MusicActivity.getStatusImage(activity).setImageResource(R.mipmap.icon_sleep_start);
-        MusicActivity.getPlayingIcon(activity).setVisibility(View.GONE);
+        activity.statusImage.setImageResource(R.mipmap.icon_sleep_start);
+        activity.playingIcon.setVisibility(View.GONE);
         // The VIP dialog appears only after the reward callback reports success.
         activity.showProDialogNew(4, new RewardShowListener() {
             @Override
@@ -29,6 +29,6 @@ public class MusicPaidClickListener implements View.OnClickListener {
             }
         });
         // The event is logged on every click, whatever the dialog outcome.
-        DateUtils.logEvent(MusicActivity.getHostActivity(activity), "012_.1.1.0_paid1");
+        DateUtils.trackEvent(activity, "012_.1.1.0_paid1");
     }
 }

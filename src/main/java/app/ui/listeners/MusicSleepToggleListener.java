@@ -2,13 +2,13 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.MusicActivity;
 import com.vr9.cv62.tvl.bean.UpdateMusic;
 
-import app.ui.common.listeners.util.AppConfig;
+import lib.app.core.base.util.AppConfig;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MusicSleepToggleListener implements View.OnClickListener {
 
@@ -21,29 +21,29 @@ public class MusicSleepToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This branches on the player's own state, not on activity.isPlaying.
-        if (!MusicActivity.getPlayer(activity).isPlaying()) {
+        if (!activity.player.isPlaying()) {
             activity.isPlaying = true;
-            MusicActivity.getStatusImage(activity).setImageResource(R.mipmap.icon_sleep_pause);
-            MusicActivity.getPlayingIcon(activity).setVisibility(View.VISIBLE);
+            activity.statusImage.setImageResource(R.mipmap.icon_sleep_pause);
+            activity.playingIcon.setVisibility(View.VISIBLE);
 
-            // The playback update event is posted only for logged-in users. The local UI changes
-            // either way.
-            if (AppConfig.isLogin) {
-                c_2.d().b(new UpdateMusic(true));
+            // The playback update event is posted only while home music is playing. The local UI
+            // changes either way.
+            if (AppConfig.musicPlaying) {
+                EventBus.getDefault().post(new UpdateMusic(true));
             }
         } else {
             activity.isPlaying = false;
-            MusicActivity.getStatusImage(activity).setImageResource(R.mipmap.icon_sleep_start);
-            MusicActivity.getPlayingIcon(activity).setVisibility(View.GONE);
+            activity.statusImage.setImageResource(R.mipmap.icon_sleep_start);
+            activity.playingIcon.setVisibility(View.GONE);
 
-            if (AppConfig.isLogin) {
-                c_2.d().b(new UpdateMusic(false));
+            if (AppConfig.musicPlaying) {
+                EventBus.getDefault().post(new UpdateMusic(false));
             }
         }
 
         // Runs after either branch, but only when the selected banner entry is non-null.
-        if (MusicActivity.getBanners(activity).get(MusicActivity.getSelectedPosition(activity)) != null) {
-            MusicActivity.playBanner(activity, MusicActivity.getSelectedPosition(activity));
+        if (activity.banners.get(activity.selectedPosition) != null) {
+            activity.playBanner(activity.selectedPosition);
         }
     }
 }

@@ -10,11 +10,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.nb23.m1r.ry8.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.FocusDetailActivity;
 
 import app.permission.dialog.PermissionDialog;
-import app.ui.common.listeners.util.DateUtils;
+import app.util.DateUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,11 +32,11 @@ public class SaveImageListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Mode 1 marks a save. ShareImageListener sets 2 on the same activity.
-        FocusDetailActivity.setShareMode(activity, 1);
+        activity.shareMode = 1;
         // The layout is captured only once. Later clicks reuse that bitmap even if the layout has
         // changed since.
-        if (FocusDetailActivity.getShareBitmap(activity) == null) {
-            FocusDetailActivity.setShareBitmap(activity, DateUtils.captureView(layout));
+        if (activity.shareBitmap == null) {
+            activity.shareBitmap = DateUtils.captureView(layout);
         }
         // Without storage permission this click only shows dialog 1 and requests the permission.
         // Nothing is saved on this click.
@@ -44,7 +44,7 @@ public class SaveImageListener implements View.OnClickListener {
             PermissionDialog.showPermissionDialog(activity, 1, new PermissionDialog.PermissionCallback() {
                 @Override
                 public void onConfirm() {
-                    ActivityCompat.requestPermissions(activity, FocusDetailActivity.getStoragePermissions(activity), 0);
+                    ActivityCompat.requestPermissions(activity, activity.storagePermissions, 0);
                 }
 
                 @Override
@@ -54,14 +54,14 @@ public class SaveImageListener implements View.OnClickListener {
             });
         } else {
             try {
-                File mFile = new File(FocusDetailActivity.getImagePath(activity));
+                File mFile = new File(activity.imagePath);
                 // An existing file at the stored path is reused and not written again.
                 if (mFile.exists()) {
-                    ToastUtils.c("图片已保存！");
+                    ToastUtils.showShort("图片已保存！");
                 } else {
                     // The file name is the current time in milliseconds plus ".png".
                     String imageName = System.currentTimeMillis() + ".png";
-                    FocusDetailActivity.setImagePath(activity, DateUtils.saveBitmap(FocusDetailActivity.getShareBitmap(activity), imageName, activity));
+                    activity.imagePath = DateUtils.saveBitmap(activity.shareBitmap, imageName, activity);
                     Toast.makeText(activity, activity.getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                 }
             } catch (IOException e) {

@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat;
 
 import com.vr9.cv62.tvl.FocusDetailActivity;
 
-import h.c.a.a.u;
+import com.blankj.utilcode.util.UriUtils;
 import app.permission.dialog.PermissionDialog;
-import app.ui.common.listeners.util.DateUtils;
+import app.util.DateUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,11 +34,11 @@ public class ShareImageListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.e("234141", "onClick:0 ");
         // Mode 2 marks a share. SaveImageListener sets 1.
-        FocusDetailActivity.setShareMode(activity, 2);
+        activity.shareMode = 2;
         // The capture is shared with the save button. Whichever is clicked first fixes the bitmap
         // for both.
-        if (FocusDetailActivity.getShareBitmap(activity) == null) {
-            FocusDetailActivity.setShareBitmap(activity, DateUtils.captureView(layout));
+        if (activity.shareBitmap == null) {
+            activity.shareBitmap = DateUtils.captureView(layout);
         }
         // Without permission this click only shows dialog 2 and requests it. No share happens
         // until the next click.
@@ -47,7 +47,7 @@ public class ShareImageListener implements View.OnClickListener {
             PermissionDialog.showPermissionDialog(activity, 2, new PermissionDialog.PermissionCallback() {
                 @Override
                 public void onConfirm() {
-                    ActivityCompat.requestPermissions(activity, FocusDetailActivity.getStoragePermissions(activity), 0);
+                    ActivityCompat.requestPermissions(activity, activity.storagePermissions, 0);
                 }
 
                 @Override
@@ -60,12 +60,12 @@ public class ShareImageListener implements View.OnClickListener {
             try {
                 // An existing saved image is shared directly. Otherwise the bitmap is saved first
                 // and the new path is stored, so later saves and shares reuse it.
-                File imageFile = new File(FocusDetailActivity.getImagePath(activity));
+                File imageFile = new File(activity.imagePath);
                 if (imageFile.exists()) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
-                    // The shared Uri comes from u.a, not directly from the file path.
-                    Uri imageUri = u.a(imageFile);
+                    // The shared Uri comes from UriUtils.file2Uri, not directly from the file path.
+                    Uri imageUri = UriUtils.file2Uri(imageFile);
                     intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     intent.setType("image/*");
                     // The chooser asks for a target app every time, even if the user has set a
@@ -75,11 +75,11 @@ public class ShareImageListener implements View.OnClickListener {
                     // This branch repeats the intent setup above. Keep both branches in step when
                     // changing how images are shared.
                     String imageName = System.currentTimeMillis() + ".png";
-                    FocusDetailActivity.setImagePath(activity, DateUtils.saveBitmap(FocusDetailActivity.getShareBitmap(activity), imageName, activity));
-                    File mFile = new File(FocusDetailActivity.getImagePath(activity));
+                    activity.imagePath = DateUtils.saveBitmap(activity.shareBitmap, imageName, activity);
+                    File mFile = new File(activity.imagePath);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
-                    Uri imageUri = u.a(mFile);
+                    Uri imageUri = UriUtils.file2Uri(mFile);
                     intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     intent.setType("image/*");
                     activity.startActivity(Intent.createChooser(intent, "分享到："));

@@ -37,9 +37,9 @@ import com.vr9.cv62.tvl.bean.SaveFrequencyBean;
 import com.vr9.cv62.tvl.view.LightningView;
 import com.zyyoona7.wheel.WheelView;
 
-import app.common.ActivityStack;
-import app.common.NotifyCenter;
-import h.q.a.a.b;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.sd.lib.switchbutton.SwitchButton;
 import app.ui.listeners.FocusLabelListener;
 import app.ui.listeners.FocusCountdownTimer;
 import app.util.FocusNotifier;
@@ -128,9 +128,9 @@ public class FocusActivity extends BaseActivity implements SleepMarker {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        // selectedList is still empty at this point, so this first notification always carries
-        // "[]". The restored list is sent again at the end of restoreSavedFrequencies.
-        NotifyCenter.getInstance().send("before_save_notify", new Gson().toJson(selectedList));
+        // selectedList is still empty at this point, so this first write always stores "[]". The
+        // restored list is stored again at the end of restoreSavedFrequencies.
+        SPUtils.getInstance().put("before_save_notify", new Gson().toJson(selectedList));
         // weekList and monthList must be filled before restoreSavedFrequencies runs, because it
         // marks saved entries by finding equal beans in these lists.
         for (int i = 0; i < weeks.length; i++) {
@@ -157,13 +157,13 @@ public class FocusActivity extends BaseActivity implements SleepMarker {
         // The switch is set from the stored flag before the callback is attached, so restoring it
         // does not open the stay-focus dialog.
         if(SpUtils.getBoolean("stay_focus",false)){
-            sb_shock.a(
+            sb_shock.setChecked(
                     true,
                     false,
                     false
             );
         }else{
-            sb_shock.a(
+            sb_shock.setChecked(
                     false,
                     false,
                     false
@@ -171,9 +171,9 @@ public class FocusActivity extends BaseActivity implements SleepMarker {
         }
         // Checking the switch only opens the notice dialog; "stay_focus" becomes true when that
         // dialog's button is pressed. Unchecking clears the flag at once.
-        sb_shock.setOnCheckedChangeCallback(new b.a() {
+        sb_shock.setOnCheckedChangeCallback(new SwitchButton.OnCheckedChangeCallback() {
             @Override
-            public void a(boolean checked, b view) {
+            public void onCheckedChanged(boolean checked, SwitchButton view) {
                 if(checked){
                     if(!SpUtils.getBoolean("stay_focus",false)){
                         showStopNoticeDialog();
@@ -233,9 +233,9 @@ public class FocusActivity extends BaseActivity implements SleepMarker {
             }
             labelBuilder.append(",");
         }
-        // This second notification carries the restored list, after the empty one sent at the
-        // start of initView.
-        NotifyCenter.getInstance().send("before_save_notify", new Gson().toJson(selectedList));
+        // This second write stores the restored list, after the empty one stored at the start of
+        // initView.
+        SPUtils.getInstance().put("before_save_notify", new Gson().toJson(selectedList));
     }
 
 
@@ -255,12 +255,12 @@ public class FocusActivity extends BaseActivity implements SleepMarker {
                 minuteList.add(String.valueOf(i));
             }
         }
-        wheelHourView.setTypeface(App.timeTypeface);
+        wheelHourView.setTypeface(App.typeface);
         wheelHourView.setData(hourList);
-        wheelMinuteView.setTypeface(App.timeTypeface);
+        wheelMinuteView.setTypeface(App.typeface);
         wheelMinuteView.setData(minuteList);
 
-        wheelTypeView.setTypeface(App.timeTypeface);
+        wheelTypeView.setTypeface(App.typeface);
         amPmList.addAll(Arrays.asList(amPm));
         wheelTypeView.setData(amPmList);
         // amPmIndex holds the type wheel position, which saveAndFinish stores as the type
@@ -328,7 +328,7 @@ public class FocusActivity extends BaseActivity implements SleepMarker {
             case R.id.rl_music:
                 // Launching is skipped when MusicActivity is already on top, so repeated taps do
                 // not stack copies.
-                if (ActivityStack.getTopActivity() instanceof MusicActivity) {
+                if (ActivityUtils.getTopActivity() instanceof MusicActivity) {
                     return;
                 }
                 startActivity(new Intent(FocusActivity.this, MusicActivity.class));
@@ -338,7 +338,7 @@ public class FocusActivity extends BaseActivity implements SleepMarker {
                 // Any non-zero hour passes whatever the minute.
                 if (hour == 0) {
                     if (minute < 5) {
-                        ToastUtils.c(getResources().getString(R.string.focus_time_need));
+                        ToastUtils.showShort(getResources().getString(R.string.focus_time_need));
                         return;
                     }
                 }
@@ -347,7 +347,7 @@ public class FocusActivity extends BaseActivity implements SleepMarker {
                 if(SpUtils.getBoolean("stay_focus",false)){
                     showStayFocusDialog();
                 }else {
-                    if (ActivityStack.getTopActivity() instanceof FocusDetailActivity) {
+                    if (ActivityUtils.getTopActivity() instanceof FocusDetailActivity) {
                         return;
                     }
                     DateUtils.trackEvent(activity, "035_.1.1.0_function6");
@@ -510,7 +510,7 @@ public class FocusActivity extends BaseActivity implements SleepMarker {
                 .onClickToDismiss(R.id.tv_i_know,(dialog,view) -> {
                     // This is the same launch path as tvSaveFrequency without stay_focus,
                     // including the top-activity guard and the tracking event.
-                    if (ActivityStack.getTopActivity() instanceof FocusDetailActivity) {
+                    if (ActivityUtils.getTopActivity() instanceof FocusDetailActivity) {
                         return;
                     }
                     DateUtils.trackEvent(activity, "035_.1.1.0_function6");
@@ -563,7 +563,7 @@ public class FocusActivity extends BaseActivity implements SleepMarker {
         super.onResume();
         // The banner is read on every resume rather than once in initView, so the title is re-read
         // after returning from another screen. A null banner keeps the previous text.
-        HomeBanner attentionMuiscBanner = DateUtils.getHomeBanner();
+        HomeBanner attentionMuiscBanner = DateUtils.getCurrentMusic();
         if (attentionMuiscBanner != null) {
             tv_focus_music.setText(attentionMuiscBanner.getTitle());
         }

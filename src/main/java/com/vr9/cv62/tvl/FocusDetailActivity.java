@@ -44,21 +44,21 @@ import com.vr9.cv62.tvl.bean.UpdateData;
 import com.vr9.cv62.tvl.bean.UpdateEvent;
 import com.vr9.cv62.tvl.view.VoisePlayingIcon;
 
-import h.c.a.a.a;
-import h.c.a.a.p_2;
-import h.i.a.h_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import app.ui.listeners.SaveImageListener;
 import app.ui.listeners.ShareImageListener;
-import app.ui.listeners.util.AppConfig;
-import app.ui.listeners.util.DateUtils;
-import app.ui.listeners.util.SpUtils;
+import lib.app.core.base.util.AppConfig;
+import app.util.DateUtils;
+import app.util.SpUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.litepal.LitePal;
 
@@ -123,10 +123,10 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
     private SensorManager sensorManager;
     private Sensor motionSensor;
 
-    private Bitmap shareBitmap = null;
-    private int shareMode = 0;
-    private String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private String imagePath = "";
+    public Bitmap shareBitmap = null;
+    public int shareMode = 0;
+    public String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public String imagePath = "";
 
     private AnyLayer finishLayer;
 
@@ -154,9 +154,9 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
                 tv_focus_end_time.setText(leftTimeStr);
 
             } else {
-                sl_music.stopPlay();
+                sl_music.stop();
                 if(AppConfig.musicPlaying){
-                    c_2.d().b(new UpdateEvent(true));
+                    EventBus.getDefault().post(new UpdateEvent(true));
                 }
                 // Whole hours and minutes from the elapsed seconds; leftover seconds are dropped.
                 // For example, 3725 s gives hour 1 and minute 2.
@@ -168,7 +168,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
                 if (handler != null) {
                     handler.removeCallbacks(timerRunnable);
                 }
-                c_2.d().b(new UpdateData(true));
+                EventBus.getDefault().post(new UpdateData(true));
             }
 
             String currentTimeStr = formatElapsed(elapsedTime);
@@ -191,13 +191,13 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
         minute = getIntent().getIntExtra("minute", 0);
 
 
-        sl_music.startPlay();
+        sl_music.start();
 
         // Swipe-back is turned off and onKeyDown swallows Back, so the screen can only be left
         // through the slide-up gesture or a dialog.
         getSwipeBackLayout().setEnableGesture(false);
         if(!AppConfig.musicPlaying){
-            c_2.d().b(new UpdateEvent(true));
+            EventBus.getDefault().post(new UpdateEvent(true));
         }
 
         bindSlideListener();
@@ -248,7 +248,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
         // Read after layout, because getTop() is 0 before the first layout pass. The slide handler
         // uses both values to fade the label.
         tv_slide_up.post(() -> {
-            centerY = ((p_2.b()) - h_2.a(this)) / 2;
+            centerY = ((ScreenUtils.getScreenHeight()) - ImmersionBar.getStatusBarHeight(this)) / 2;
             viewTop = tv_slide_up.getTop();
         });
     }
@@ -464,11 +464,11 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
                                 if (handler != null) {
                                     handler.removeCallbacks(timerRunnable);
                                 }
-                                c_2.d().b(new UpdateData(true));
+                                EventBus.getDefault().post(new UpdateData(true));
 
                                 saveRecord(hour, minute);
                                 if(AppConfig.musicPlaying){
-                                    c_2.d().b(new UpdateEvent(true));
+                                    EventBus.getDefault().post(new UpdateEvent(true));
                                 }
                                 showShareDialog(hour, minute);
                             }
@@ -518,7 +518,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
             TextView focusTime = layer.getView(R.id.tv_focus_time);
             TextView save = layer.getView(R.id.tv_save);
             TextView share = layer.getView(R.id.tv_share);
-            shareBg.setImageResource(DateUtils.getBanner().getResSrc());
+            shareBg.setImageResource(DateUtils.getCurrentMusic().getResSrc());
             String hourStr = "";
             // Under one hour, only minutes are shown, e.g. "...5min". Otherwise hours and minutes
             // are shown, e.g. "...1h5min".
@@ -534,7 +534,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
 
         }).onClickToDismiss(R.id.iv_share_close, (layer, v) -> {
             setResult(101);
-            c_2.d().b(new UpdateEvent(false));
+            EventBus.getDefault().post(new UpdateEvent(false));
 
             finish();
         }).show();
@@ -634,7 +634,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
             tip.setText(getResources().getString(R.string.finish_focus_error));
 
         }).onClickToDismiss(R.id.tv_i_know, (layer, v) -> {
-            c_2.d().b(new UpdateEvent(false));
+            EventBus.getDefault().post(new UpdateEvent(false));
             finish();
         }).show();
 
@@ -682,7 +682,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
             // Clears focusActive so that any sensor events arriving before finish() cannot reopen
             // the dialog.
             focusActive = false;
-            c_2.d().b(new UpdateEvent(false));
+            EventBus.getDefault().post(new UpdateEvent(false));
             finish();
         }).onClickToDismiss(R.id.tv_continue_focus).show();
     }
@@ -707,8 +707,8 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
         int i = view.getId();
         if (i == R.id.csl_music) {
 
-            // Opens MusicActivity only when a.a() is not already a MusicActivity.
-            if(a.a() instanceof MusicActivity){
+            // Opens MusicActivity only when the top activity is not already a MusicActivity.
+            if(ActivityUtils.getTopActivity() instanceof MusicActivity){
 
             }else{
                 MusicActivity.startActivity(this,true);
@@ -721,7 +721,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
     @Override
     public void onResume() {
         super.onResume();
-        HomeBanner banner = DateUtils.getBanner();
+        HomeBanner banner = DateUtils.getCurrentMusic();
         if (banner != null) {
             tv_home_music.setText(banner.getTitle());
             iv_home_bg.setImageResource(banner.getResSrc());

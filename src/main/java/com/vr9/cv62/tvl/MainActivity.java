@@ -41,12 +41,13 @@ import com.vr9.cv62.tvl.fragment.SettingFragment;
 import com.vr9.cv62.tvl.fragment.StatisticsFragment;
 import com.vr9.cv62.tvl.utils.CallingStateListener;
 
-import h.c.a.a.o_2;
-import h.c.a.a.p_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.common.core.base.util.FocusState;
 import app.common.core.base.util.NotificationUtil;
 import app.common.core.base.util.ProUtil;
-import app.common.core.base.util.SpUtil;
+import app.util.DateUtils;
+import app.util.SpUtils;
 import app.common.core.base.util.event.MessageEvent;
 
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class MainActivity extends BaseActivity {
     public final void setTabChecked(boolean t1, boolean t2, boolean t3, boolean t4) {
         // Only the home fragment is told when it is left.
         if (!t1) { //离开首页
-            homeFragment.onTabHidden();
+            homeFragment.resetPlayer();
         }
         rbt_main_home.setChecked(t1);  //根据传入参数设置是不是该进入的，是的话就选中
         rbt_main_focus.setChecked(t2);
@@ -215,7 +216,7 @@ public class MainActivity extends BaseActivity {
                 } else if (eventBean.getCode() == 23) {
                     if (handler != null) {
                         handler.removeCallbacks(notifyRunnable);
-                        if (!ProUtil.isPro()) {
+                        if (!DateUtils.isVip()) {
                             //定时发送通知
                             handler.postDelayed(notifyRunnable, 5000);
                         }
@@ -232,7 +233,7 @@ public class MainActivity extends BaseActivity {
 
     public void resetHomeState(){
         FocusState.isFocusing = false;
-        homeFragment.resetState();
+        homeFragment.resetPlayer();
     }
 
     /**
@@ -263,10 +264,10 @@ public class MainActivity extends BaseActivity {
         getSwipeBackLayout().setEnableGesture(false);//禁用滑动返回
 
         /*首次进入应用时记录当前时间加一天*/
-        if (SpUtil.getBoolean("is_first_inter_this_app",true)) {
-            SpUtil.putBoolean("is_first_inter_this_app",false);
+        if (SpUtils.getBoolean("is_first_inter_this_app",true)) {
+            SpUtils.putBoolean("is_first_inter_this_app",false);
             long currentTimeMillis = System.currentTimeMillis()+24*60*60*1000L;
-            SpUtil.putLong("first_inter_app_time",currentTimeMillis);
+            SpUtils.putLong("first_inter_app_time",currentTimeMillis);
         }
         // parseInt throws NumberFormatException if either version string is not an integer. When
         // isAdInitialized is true, onResume keeps iv_red hidden.
@@ -285,7 +286,7 @@ public class MainActivity extends BaseActivity {
         selectHome();
         PayUtil.checkOrderForHome(App.getSyncInstance(), this, "APP_ID_PLACEHOLDER", "APP_SECRET_PLACEHOLDER", ProUtil.getProductName(), ProUtil.getProductDesc(), BFYConfig.getOtherParamsForKey("money", "49"), true, () -> {
             // isPro is stored before showVipDialog, which refreshes the tabs and posts UpdateVip.
-            SpUtil.putBoolean("isPro", true);
+            SpUtils.putBoolean("isPro", true);
             showVipDialog();
         });
         //动画
@@ -334,7 +335,7 @@ public class MainActivity extends BaseActivity {
     public final void playSlideIn() {
         // Example: a width of 1080 gives 1080*1512/1180f = 1383, so the offset is 1080-1383 = -303
         // px. The product width*1512 is int arithmetic done before the float division.
-        int width = p_2.c();
+        int width = ScreenUtils.getScreenWidth();
         int bgWidth = (int) (width * 1512 / 1180f);  //背景宽度
         // The image moves from the left offset back to 0 over 12 s. The end listener then starts
         // playSlideOut, so the two methods alternate without end. fillAfter holds the final offset
@@ -374,7 +375,7 @@ public class MainActivity extends BaseActivity {
      * 平移动画
      */
     public final void playSlideOut() {
-        int width = p_2.c();
+        int width = ScreenUtils.getScreenWidth();
         int bgWidth = (int) (width * 1512 / 1180f);
         Animation animation = new TranslateAnimation(0, width - bgWidth, 0, 0);
         animation.setDuration(12000);
@@ -412,7 +413,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Touching outside does not close the dialog. btn_update also closes mAnyLayer if it is
      * showing. The UpdateVip posted at the end reaches this activity's own subscriber too, which
-     * calls focusFragment.refreshVip again.
+     * calls focusFragment.hideVipIcon again.
      */
     public void showVipDialog() {
         AnyLayer.with(this)
@@ -427,13 +428,13 @@ public class MainActivity extends BaseActivity {
                 })
                 .show();
         if (settingFragment != null) {
-            settingFragment.refreshVipState();
+            settingFragment.refreshProView();
         }
         if (focusFragment != null) {
-            focusFragment.refreshVip();
+            focusFragment.hideVipIcon();
         }
         if (homeFragment != null) {
-            homeFragment.onVipUpdated();
+            homeFragment.hideVipIcon();
         }
         EventBus.getDefault().post(new UpdateVip(true));
     }
@@ -442,7 +443,7 @@ public class MainActivity extends BaseActivity {
      * Pro users get no ad. Errors and close are ignored.
      */
     public void showFullScreenAd() {
-        if (ProUtil.isPro()) {
+        if (DateUtils.isVip()) {
             return;
         }
         BFYAdMethod.showFullScreenVideoAd(this, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new FullScreenVideoAdCallback() {
@@ -542,7 +543,7 @@ public class MainActivity extends BaseActivity {
         boolean isVip = updateVip.isVip;
         if (isVip) {
             if (focusFragment != null) {
-                focusFragment.refreshVip();
+                focusFragment.hideVipIcon();
             }
         }
     }
@@ -550,15 +551,15 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The red dot shows when the value o_2.a().a holds for "PrivacyPolicy" differs from the
+        // The red dot shows when the value SPUtils holds for "PrivacyPolicy" differs from the
         // config value. It is always hidden when isAdInitialized is true.
         if (!App.isAdInitialized) {
-            iv_red.setVisibility(((o_2.a().a("PrivacyPolicy", "")).equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""))) ? View.INVISIBLE : View.VISIBLE);
+            iv_red.setVisibility(((SPUtils.getInstance().getString("PrivacyPolicy", "")).equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""))) ? View.INVISIBLE : View.VISIBLE);
         } else {
             iv_red.setVisibility(View.INVISIBLE);
         }
         if (focusFragment != null) {
-            focusFragment.refreshOnResume();
+            focusFragment.refreshMusicBanner();
         }
     }
 }

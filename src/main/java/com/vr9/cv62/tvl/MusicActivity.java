@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.ms.banner.Banner;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.HomeBanner;
@@ -37,17 +38,16 @@ import app.ui.listeners.MusicSleepToggleListener;
 import app.sleep.ui.MusicAdapter;
 import app.focus.callback.OnLabelSelectedListener;
 import app.focus.callback.RewardShowListener;
-import app.sleep.music.main.util.AppConfig;
-import app.sleep.music.main.util.DateUtils;
-import app.sleep.music.main.util.MusicPlayer;
-import app.sleep.music.main.util.ScreenUtils;
-import app.sleep.music.main.util.SpUtils;
+import lib.app.core.base.util.AppConfig;
+import app.util.DateUtils;
+import lib.app.core.base.util.MusicPlayer;
+import app.util.SpUtils;
 import app.sleep.music.main.widget.MusicBannerIndicator;
 
 import java.util.List;
 import java.util.Objects;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.litepal.LitePal;
 
@@ -152,7 +152,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        c_2.d().c(this);
+        EventBus.getDefault().register(this);
         wasPlaying = getIntent().getBooleanExtra("isPlaying", false);
         // Type "0" is the list behind the certificate tab, which is the one shown first.
         banners = LitePal.where("type = ?", "0").find(HomeBanner.class);
@@ -170,7 +170,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
             rc_music.setAdapter(adapter);
 
         }
-        if (ScreenUtils.shouldShowTopBar(this)) {
+        if (ImmersionBar.hasNotchScreen(this)) {
             ll_top.setVisibility(View.VISIBLE);
         }
         player = new MusicPlayer(this);
@@ -232,7 +232,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
      * statusImage in the dialog binding, so the statusImage check covers both.
      */
     public final void stopPlayback() {
-        AppConfig.backgroundMusicOn = false;
+        AppConfig.musicPlaying = false;
         if (player != null && player.isPlaying()) {
             player.stop();
         }
@@ -277,8 +277,8 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
                         if (player != null && player.isPlaying()) {
                             player.stop();
                         }
-                        if (AppConfig.backgroundMusicOn) {
-                            c_2.d().b(new UpdateMusic(false));
+                        if (AppConfig.musicPlaying) {
+                            EventBus.getDefault().post(new UpdateMusic(false));
                         }
                     }
                 })
@@ -308,11 +308,11 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
                     playingIcon.start();
                     Banner banner = anyLayer.getView(R.id.banner_music);
                     MusicBannerIndicator indicator = new MusicBannerIndicator();
-                    banner.a(banners, indicator)
-                            .a(0)
-                            .c(banners.size() - 1)
-                            .b(index)
-                            .h();
+                    banner.setPages(banners, indicator)
+                            .setBannerStyle(0)
+                            .setOffscreenPageLimit(banners.size() - 1)
+                            .setCurrentPage(index)
+                            .start();
                     // isPlaying is set to the opposite of the player state. Idle player: the flag
                     // becomes true and playBanner starts the track. Already playing: the flag
                     // becomes false and playBanner pauses.
@@ -320,15 +320,15 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
                         isPlaying = true;
                         statusImage.setImageResource(R.mipmap.icon_sleep_pause);
                         playingIcon.setVisibility(View.VISIBLE);
-                        if (AppConfig.backgroundMusicOn) {
-                            c_2.d().b(new UpdateMusic(true));
+                        if (AppConfig.musicPlaying) {
+                            EventBus.getDefault().post(new UpdateMusic(true));
                         }
                     } else {
                         isPlaying = false;
                         statusImage.setImageResource(R.mipmap.icon_sleep_start);
                         playingIcon.setVisibility(View.GONE);
-                        if (AppConfig.backgroundMusicOn) {
-                            c_2.d().b(new UpdateMusic(false));
+                        if (AppConfig.musicPlaying) {
+                            EventBus.getDefault().post(new UpdateMusic(false));
                         }
                     }
 
@@ -440,7 +440,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
             unlockLayout.setVisibility(View.GONE);
             useText.setVisibility(View.VISIBLE);
         }
-        c_2.d().b(new UpdateVip(true));
+        EventBus.getDefault().post(new UpdateVip(true));
 
     }
 

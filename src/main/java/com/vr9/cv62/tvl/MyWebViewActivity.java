@@ -85,7 +85,7 @@ public class MyWebViewActivity extends BaseActivity {
      * 设置状态栏
      */
     public final void initTitle() {
-        mImmersionBar.g(backgroundColor).b(true, 0f).c(true).v();
+        mImmersionBar.statusBarColor(backgroundColor).statusBarDarkFont(true, 0f).fitsSystemWindows(true).init();
     }
 
     @Override

@@ -29,10 +29,10 @@ import com.vr9.cv62.tvl.view.BitmapScrollPicker;
 import com.vr9.cv62.tvl.view.ScrollPickerView;
 import com.zyyoona7.wheel.WheelView;
 
-import h.c.a.a.a;
-import h.q.a.a.b;
-import app.common.core.base.utils.DateUtils;
-import app.common.core.base.utils.SpUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.sd.lib.switchbutton.SwitchButton;
+import app.util.DateUtils;
+import app.util.SpUtils;
 
 import app.focus.callback.RewardShowListener;
 
@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
@@ -111,7 +111,7 @@ public class NapActivity extends BaseActivity implements CallRingModule.RingSele
     }
 
     @Override
-    public void onRingNameChanged(String path, String ringName) {
+    public void onRingSelected(String path, String ringName) {
         // The view is checked again inside the runnable because unbind can null it between posting
         // and running.
         if (tv_ring_name == null) return;
@@ -123,7 +123,7 @@ public class NapActivity extends BaseActivity implements CallRingModule.RingSele
     }
 
     @Override
-    public void onRingNameChanged(boolean isRingtone, String path, String ringName) {
+    public void onRingLoaded(boolean isRingtone, String path, String ringName) {
         if (tv_ring_name == null) return;
         runOnUiThread(() -> {
             ringPath = path;
@@ -147,7 +147,7 @@ public class NapActivity extends BaseActivity implements CallRingModule.RingSele
                 });
         anyLayer.show();
         hideVipIcon();
-        c_2.d().b(new UpdateVip(true));
+        EventBus.getDefault().post(new UpdateVip(true));
     }
 
     @Override
@@ -185,13 +185,13 @@ public class NapActivity extends BaseActivity implements CallRingModule.RingSele
                 // The offset is int arithmetic: 90 * 60 * 1000 = 5,400,000 ms, which stays well
                 // inside int range for every picker value.
                 endCalendar.setTimeInMillis(endCalendar.getTimeInMillis() + napMinutes * 60 * 1000);
-                tv_end_time.setText("闹钟将于 " + DateUtils.addZero(String.valueOf(DateUtils.getHour(endCalendar.getTimeInMillis()))) + "点" + DateUtils.addZero(String.valueOf(DateUtils.getMinute(endCalendar.getTimeInMillis()))) + "分 响起");
+                tv_end_time.setText("闹钟将于 " + DateUtils.padZero(String.valueOf(DateUtils.getHour(endCalendar.getTimeInMillis()))) + "点" + DateUtils.padZero(String.valueOf(DateUtils.getMinute(endCalendar.getTimeInMillis()))) + "分 响起");
             }
         });
         // Computed once here as well, because the listener only fires after the user scrolls.
         endCalendar.setTimeInMillis(System.currentTimeMillis());
         endCalendar.setTimeInMillis(endCalendar.getTimeInMillis() + napMinutes * 60 * 1000);
-        tv_end_time.setText("闹钟将于 " + DateUtils.addZero(String.valueOf(DateUtils.getHour(endCalendar.getTimeInMillis()))) + "点" + DateUtils.addZero(String.valueOf(DateUtils.getMinute(endCalendar.getTimeInMillis()))) + "分 响起");
+        tv_end_time.setText("闹钟将于 " + DateUtils.padZero(String.valueOf(DateUtils.getHour(endCalendar.getTimeInMillis()))) + "点" + DateUtils.padZero(String.valueOf(DateUtils.getMinute(endCalendar.getTimeInMillis()))) + "分 响起");
         if (DateUtils.isVip()) {
             iv_vip.setVisibility(View.GONE);
         } else {
@@ -200,29 +200,29 @@ public class NapActivity extends BaseActivity implements CallRingModule.RingSele
         // The stored "wake_up_lightly" flag, default false, is the first argument here, so the
         // switch reopens as it was left.
         if (SpUtils.getBoolean("wake_up_lightly", false)) {
-            sb_shock.a(true, false, false);
+            sb_shock.setChecked(true, false, false);
         } else {
-            sb_shock.a(false, false, false);
+            sb_shock.setChecked(false, false, false);
         }
         // Non-VIP users cannot turn the switch on directly. Every change reverts it with false and
         // returns. Only a successful reward sets it true, stores the flag and shows the VIP
         // dialog. isFastClick keeps repeated taps from opening several reward dialogs.
-        sb_shock.setOnCheckedChangeCallback(new b.a() {
+        sb_shock.setOnCheckedChangeCallback(new SwitchButton.OnCheckedChangeCallback() {
             @Override
-            public void a(boolean bChecked, b view) {
+            public void onCheckedChanged(boolean bChecked, SwitchButton view) {
                 //非会员不能直接打开，先弹出解锁弹窗
                 if (!DateUtils.isVip()) {
                     if (!isFastClick()) {
                         showProDialogNew(5, new RewardShowListener() {
                             @Override
                             public void onRewardSuccessShow() {
-                                sb_shock.a(true, false, false);
+                                sb_shock.setChecked(true, false, false);
                                 SpUtils.putBoolean("wake_up_lightly", true);
                                 showUpdateVipDialog();
                             }
                         });
                     }
-                    sb_shock.a(false, false, false);
+                    sb_shock.setChecked(false, false, false);
                     return;
                 }
                 // For VIP users the stored flag simply follows the switch.
@@ -324,11 +324,11 @@ public class NapActivity extends BaseActivity implements CallRingModule.RingSele
                 finish();
                 break;
             case R.id.tv_sure:
-                // Launching is skipped when a.a() already is a NapDetailActivity.
-                if (a.a() instanceof NapDetailActivity) {
+                // Launching is skipped when the top activity already is a NapDetailActivity.
+                if (ActivityUtils.getTopActivity() instanceof NapDetailActivity) {
                     return;
                 }
-                DateUtils.onEvent(activity, "033_.1.1.0_function4");
+                DateUtils.trackEvent(activity, "033_.1.1.0_function4");
                 Intent intentSure = new Intent(this, NapDetailActivity.class);
                 // "end_minute" carries the nap length in minutes, not a clock time.
                 intentSure.putExtra("stop_minute", stopMinute);
@@ -351,10 +351,10 @@ public class NapActivity extends BaseActivity implements CallRingModule.RingSele
             // Same launch as tv_sure, but the timer is not cancelled and the visible buttons are
             // not changed.
             case R.id.tvSaveFrequency:
-                if (a.a() instanceof NapDetailActivity) {
+                if (ActivityUtils.getTopActivity() instanceof NapDetailActivity) {
                     return;
                 }
-                DateUtils.onEvent(activity, "033_.1.1.0_function4");
+                DateUtils.trackEvent(activity, "033_.1.1.0_function4");
                 Intent intentCount = new Intent(this, NapDetailActivity.class);
                 intentCount.putExtra("stop_minute", stopMinute);
                 intentCount.putExtra("end_minute", napMinutes);
@@ -368,7 +368,7 @@ public class NapActivity extends BaseActivity implements CallRingModule.RingSele
                 pickerWeight.setSelectedPosition((napMinutes - 5) / 5);
                 endCalendar.setTimeInMillis(System.currentTimeMillis());
                 endCalendar.setTimeInMillis(endCalendar.getTimeInMillis() + napMinutes * 60 * 1000);
-                tv_end_time.setText("闹钟将于 " + DateUtils.addZero(String.valueOf(DateUtils.getHour(endCalendar.getTimeInMillis()))) + "点" + DateUtils.addZero(String.valueOf(DateUtils.getMinute(endCalendar.getTimeInMillis()))) + "分 响起");
+                tv_end_time.setText("闹钟将于 " + DateUtils.padZero(String.valueOf(DateUtils.getHour(endCalendar.getTimeInMillis()))) + "点" + DateUtils.padZero(String.valueOf(DateUtils.getMinute(endCalendar.getTimeInMillis()))) + "分 响起");
                 break;
             case R.id.fl_lunch_break:
                 napMinutes = 25;
@@ -376,7 +376,7 @@ public class NapActivity extends BaseActivity implements CallRingModule.RingSele
                 pickerWeight.setSelectedPosition((napMinutes - 5) / 5);
                 endCalendar.setTimeInMillis(System.currentTimeMillis());
                 endCalendar.setTimeInMillis(endCalendar.getTimeInMillis() + napMinutes * 60 * 1000);
-                tv_end_time.setText("闹钟将于 " + DateUtils.addZero(String.valueOf(DateUtils.getHour(endCalendar.getTimeInMillis()))) + "点" + DateUtils.addZero(String.valueOf(DateUtils.getMinute(endCalendar.getTimeInMillis()))) + "分 响起");
+                tv_end_time.setText("闹钟将于 " + DateUtils.padZero(String.valueOf(DateUtils.getHour(endCalendar.getTimeInMillis()))) + "点" + DateUtils.padZero(String.valueOf(DateUtils.getMinute(endCalendar.getTimeInMillis()))) + "分 响起");
                 break;
             case R.id.fl_complete_lunch:
                 napMinutes = 90;
@@ -384,19 +384,19 @@ public class NapActivity extends BaseActivity implements CallRingModule.RingSele
                 pickerWeight.setSelectedPosition((napMinutes - 5) / 5);
                 endCalendar.setTimeInMillis(System.currentTimeMillis());
                 endCalendar.setTimeInMillis(endCalendar.getTimeInMillis() + napMinutes * 60 * 1000);
-                tv_end_time.setText("闹钟将于 " + DateUtils.addZero(String.valueOf(DateUtils.getHour(endCalendar.getTimeInMillis()))) + "点" + DateUtils.addZero(String.valueOf(DateUtils.getMinute(endCalendar.getTimeInMillis()))) + "分 响起");
+                tv_end_time.setText("闹钟将于 " + DateUtils.padZero(String.valueOf(DateUtils.getHour(endCalendar.getTimeInMillis()))) + "点" + DateUtils.padZero(String.valueOf(DateUtils.getMinute(endCalendar.getTimeInMillis()))) + "分 响起");
                 break;
             case R.id.rl_timer_stop:
                 showTimerStopDialog();
                 break;
             case R.id.rl_music:
-                if (a.a() instanceof MusicActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof MusicActivity) return;
                 // Request code 150. onActivityResult reacts only to result codes, so this screen's
                 // codes apply to both requests.
                 startActivityForResult(new Intent(this, MusicActivity.class), 150);
                 break;
             case R.id.rl_ring_name:
-                callRingModule.chooseRing();
+                callRingModule.showRingPicker();
                 break;
         }
     }
@@ -415,7 +415,7 @@ public class NapActivity extends BaseActivity implements CallRingModule.RingSele
                 pickerWeight.setSelectedPosition((napMinutes - 5) / 5);
                 endCalendar.setTimeInMillis(System.currentTimeMillis());
                 endCalendar.setTimeInMillis(endCalendar.getTimeInMillis() + napMinutes * 60 * 1000);
-                tv_end_time.setText("闹钟将于 " + DateUtils.addZero(String.valueOf(DateUtils.getHour(endCalendar.getTimeInMillis()))) + "点" + DateUtils.addZero(String.valueOf(DateUtils.getMinute(endCalendar.getTimeInMillis()))) + "分 响起");
+                tv_end_time.setText("闹钟将于 " + DateUtils.padZero(String.valueOf(DateUtils.getHour(endCalendar.getTimeInMillis()))) + "点" + DateUtils.padZero(String.valueOf(DateUtils.getMinute(endCalendar.getTimeInMillis()))) + "分 响起");
             }
             // Done even without data, so the start button comes back in either case.
             tv_sure.setVisibility(View.VISIBLE);
@@ -437,10 +437,10 @@ public class NapActivity extends BaseActivity implements CallRingModule.RingSele
         super.onResume();
         // The music label is refreshed on every resume from the current banner, and
         // UpdateEvent(false) is posted only when a banner exists.
-        HomeBanner homeBanner = DateUtils.getCurrentBanner();
+        HomeBanner homeBanner = DateUtils.getCurrentMusic();
         if (homeBanner != null) {
             tv_nap_music.setText(homeBanner.getTitle());
-            c_2.d().b(new UpdateEvent(false));
+            EventBus.getDefault().post(new UpdateEvent(false));
         }
     }
 }

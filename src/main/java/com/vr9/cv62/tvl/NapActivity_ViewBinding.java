@@ -145,8 +145,8 @@ public class NapActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // Nulling the fields is what makes the null checks in onRingNameChanged return once the
-    // activity is unbound.
+    // Nulling the fields is what makes the null checks in onRingSelected and onRingLoaded return
+    // once the activity is unbound.
     target.tv_ring_name = null;
     target.tv_timer_stop_minute = null;
     target.pickerWeight = null;

@@ -34,19 +34,19 @@ import com.vr9.cv62.tvl.bean.UpdateEvent;
 import com.vr9.cv62.tvl.view.VoisePlayingIcon;
 import com.zyyoona7.wheel.WheelView;
 
-import h.c.a.a.a;
-import h.c.a.a.p_2;
-import h.i.a.h_2;
-import app.util.helper.common.tools.AppConfig;
-import app.util.helper.common.tools.DateUtils;
-import app.util.helper.common.tools.SpUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import lib.app.core.base.util.AppConfig;
+import app.util.DateUtils;
+import app.util.SpUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
@@ -151,8 +151,8 @@ public class NapDetailActivity extends BaseActivity {
                 String remainTime = getResources().getString(R.string.remain_nap_time) + hourText + ":" + minuteText + ":" + secondText;
                 remain_sleep_time.setText(remainTime);
                 remain_sleep_time.setVisibility(View.GONE);
-                if (AppConfig.isPlaying) {
-                    c_2.d().b(new UpdateEvent(true));
+                if (AppConfig.musicPlaying) {
+                    EventBus.getDefault().post(new UpdateEvent(true));
                 }
                 // Start ringing alarm
                 playMusic(musicPath);
@@ -169,8 +169,8 @@ public class NapDetailActivity extends BaseActivity {
             } else if (focusSeconds == 0 && stopMinute != 0) {
                 // Stop time reached: stop the playing icon
                 sl_music.stop();
-                if (AppConfig.isPlaying) {
-                    c_2.d().b(new UpdateEvent(true));
+                if (AppConfig.musicPlaying) {
+                    EventBus.getDefault().post(new UpdateEvent(true));
                 }
             }
         }
@@ -215,7 +215,7 @@ public class NapDetailActivity extends BaseActivity {
      * endMinute, not from the session start.
      */
     public final void refreshRingTime() {
-        tv_ring_time.setText(DateUtils.formatTwoDigits(String.valueOf(DateUtils.getHour(timeAfterMinutes(endMinute)))) + ":" + DateUtils.formatTwoDigits(String.valueOf(DateUtils.getMinute(timeAfterMinutes(endMinute)))));
+        tv_ring_time.setText(DateUtils.padZero(String.valueOf(DateUtils.getHour(timeAfterMinutes(endMinute)))) + ":" + DateUtils.padZero(String.valueOf(DateUtils.getMinute(timeAfterMinutes(endMinute)))));
         remainSeconds = endMinute * 60;
     }
 
@@ -226,7 +226,7 @@ public class NapDetailActivity extends BaseActivity {
     public final void saveSleepInfo(int sleepMinutes) {
         SleepInfo sleepInfo = new SleepInfo();
         sleepInfo.setCurrentTime(DateUtils.formatDateTime(System.currentTimeMillis()));
-        sleepInfo.setTime(DateUtils.formatTime(System.currentTimeMillis()));
+        sleepInfo.setTime(DateUtils.formatDate(System.currentTimeMillis()));
         sleepInfo.setHour(0);
         sleepInfo.setType("1");
         sleepInfo.setMinute(sleepMinutes);
@@ -318,8 +318,8 @@ public class NapDetailActivity extends BaseActivity {
                                 if (handler != null) {
                                     handler.removeCallbacks(tickRunnable);
                                 }
-                                c_2.d().b(new UpdateData(true));
-                                c_2.d().b(new UpdateEvent(false));
+                                EventBus.getDefault().post(new UpdateData(true));
+                                EventBus.getDefault().post(new UpdateEvent(false));
                                 // Result 101 tells the caller the nap was saved. The end-of-nap
                                 // state goes out as UpdateData(true) and UpdateEvent(false).
                                 setResult(101);
@@ -412,7 +412,7 @@ public class NapDetailActivity extends BaseActivity {
             dialogTitle.setText(getResources().getString(R.string.finish_nap));
             tvDialogContent.setText(getResources().getString(R.string.finish_nap_error));
         }).onClickToDismiss(R.id.tv_i_know, (AnyLayer anyLayer, View v) -> {
-            c_2.d().b(new UpdateEvent(false));
+            EventBus.getDefault().post(new UpdateEvent(false));
             finish();
         }).show();
     }
@@ -453,17 +453,17 @@ public class NapDetailActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("tempMin", endMinute);
                 setResult(102, intent);
-                c_2.d().b(new UpdateEvent(false));
+                EventBus.getDefault().post(new UpdateEvent(false));
                 finish();
             });
             hourWheel.setVisibility(View.GONE);
-            minuteWheel.setTypeface(App.font);
+            minuteWheel.setTypeface(App.typeface);
             minuteWheel.setData(dataList);
             minuteWheel.setOnItemSelectedListener((WheelView.OnItemSelectedListener<String>) (wheelView, body, position) -> {
                 // selectedMinute starts at 0 and is only set here; confirming copies whatever it
                 // holds into endMinute.
                 selectedMinute = (position + 1) * 5;
-                stopMinute.setText("闹钟将于 " + DateUtils.formatTwoDigits(String.valueOf(DateUtils.getHour(timeAfterMinutes(selectedMinute)))) + "点" + DateUtils.formatTwoDigits(String.valueOf(DateUtils.getMinute(timeAfterMinutes(selectedMinute)))) + "分 响起");
+                stopMinute.setText("闹钟将于 " + DateUtils.padZero(String.valueOf(DateUtils.getHour(timeAfterMinutes(selectedMinute)))) + "点" + DateUtils.padZero(String.valueOf(DateUtils.getMinute(timeAfterMinutes(selectedMinute)))) + "分 响起");
             });
             // Inverse of the mapping above: 30 goes to position 5. Non-multiples round down, and 0
             // gives -5 / 5 = -1.
@@ -491,13 +491,13 @@ public class NapDetailActivity extends BaseActivity {
         musicPath = getIntent().getStringExtra("path");
         focusSeconds = stopMinute * 60;
         sl_music.start();
-        if (!AppConfig.isPlaying) {
-            c_2.d().b(new UpdateEvent(true));
+        if (!AppConfig.musicPlaying) {
+            EventBus.getDefault().post(new UpdateEvent(true));
         }
         setupSlideTouch();
 
         tv_current_time.setText(DateUtils.formatClock(System.currentTimeMillis()));
-        tv_today.setText(DateUtils.formatToday(System.currentTimeMillis()));
+        tv_today.setText(DateUtils.getTodayText(System.currentTimeMillis()));
 
         // Must run before the first tick so remainSeconds holds endMinute * 60 rather than 0.
         refreshRingTime();
@@ -512,7 +512,7 @@ public class NapDetailActivity extends BaseActivity {
         // Posted so getTop() is read after layout. The drag alpha uses both values, and both stay
         // 0 until this has run.
         tv_slide_up.post(() -> {
-            slideOffset = (p_2.b() - h_2.a(this)) / 2;
+            slideOffset = (ScreenUtils.getScreenHeight() - ImmersionBar.getStatusBarHeight(this)) / 2;
             slideUpTop = tv_slide_up.getTop();
         });
     }
@@ -540,7 +540,7 @@ public class NapDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        HomeBanner banner = DateUtils.getCurrentBanner();
+        HomeBanner banner = DateUtils.getCurrentMusic();
         if (banner != null) {
             tv_home_music.setText(banner.getTitle());
         }
@@ -566,8 +566,8 @@ public class NapDetailActivity extends BaseActivity {
                 break;
             }
             case R.id.csl_music: {
-                // Skip when a.a() already yields a MusicActivity.
-                if (a.a() instanceof MusicActivity) {
+                // Skip when the top activity already is a MusicActivity.
+                if (ActivityUtils.getTopActivity() instanceof MusicActivity) {
                     return;
                 }
                 MusicActivity.startActivity(this, true);

@@ -36,16 +36,17 @@ import com.vr9.cv62.tvl.bean.UpdateVip;
 import com.vr9.cv62.tvl.utils.CallRingModule;
 import com.zyyoona7.wheel.WheelView;
 
-import h.c.a.a.a;
-import h.c.a.a.o_2;
-import h.c.a.a.q;
-import h.q.a.a.b;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.sd.lib.switchbutton.SwitchButton;
 import app.sleep.ui.SleepMarker;
-import sleep.app.common.module.utils.AppConfig;
-import sleep.app.common.module.utils.DateUtils;
-import sleep.app.common.module.utils.FrequencyStore;
+import lib.app.core.base.util.AppConfig;
+import app.util.DateUtils;
+import app.util.FrequencySpUtils;
 import sleep.app.common.module.utils.RoundTransform;
-import sleep.app.common.module.utils.SpUtils;
+import app.util.SpUtils;
+import app.image.loader.ImageLoader;
 import sleep.app.common.module.image.ImageOptions;
 import app.focus.callback.RewardShowListener;
 
@@ -144,7 +145,7 @@ public class NewNoticeActivity extends BaseActivity implements SleepMarker, Call
         getIntent().getIntExtra("type", 0);
         // savedFrequencies is still empty here, so this records "[]". It is overwritten only when
         // restoreSavedFrequencies gets past its early returns.
-        o_2.a().b("before_save_notify", new Gson().toJson(savedFrequencies));
+        SPUtils.getInstance().put("before_save_notify", new Gson().toJson(savedFrequencies));
 
         for (int i = 0; i < weeks.length; i++) {
             weekFrequencies.add(new SaveFrequencyBean("week", weeks[i], false, i));
@@ -156,22 +157,22 @@ public class NewNoticeActivity extends BaseActivity implements SleepMarker, Call
         }
         periodOptions.addAll(Arrays.asList(frequencyPeriod));
 
-        FrequencyStore.init();
+        FrequencySpUtils.init();
         callRingModule = new CallRingModule(this);
         callRingModule.setRingSelectListener(this);
         // Must run after weekFrequencies and monthFrequencies are filled and after
-        // FrequencyStore.init(). Saved entries are matched against those lists.
+        // FrequencySpUtils.init(). Saved entries are matched against those lists.
         restoreSavedFrequencies();
-        sb_shock.setOnCheckedChangeCallback(new b.a() {
+        sb_shock.setOnCheckedChangeCallback(new SwitchButton.OnCheckedChangeCallback() {
             @Override
-            public void a(boolean checked, b view) {
+            public void onCheckedChanged(boolean checked, SwitchButton view) {
                 ll_alarm_open.setVisibility(checked ? View.VISIBLE : View.GONE);
             }
         });
         // A saved 00:00 cannot be told apart from no saved value, so it also falls back to the
         // current time.
         if (SpUtils.getInt("ringHour", 0) == 0 && SpUtils.getInt("ringMinute", 0) == 0) {
-            tv_ring_time.setText(DateUtils.formatHourMinute(System.currentTimeMillis()));
+            tv_ring_time.setText(DateUtils.formatClock(System.currentTimeMillis()));
             endHour = DateUtils.getHour(System.currentTimeMillis());
             endMinute = DateUtils.getMinute(System.currentTimeMillis());
         } else {
@@ -179,20 +180,20 @@ public class NewNoticeActivity extends BaseActivity implements SleepMarker, Call
             endHour = SpUtils.getInt("ringHour", 0);
             endMinute = SpUtils.getInt("ringMinute", 0);
         }
-        iv_sleep_start.setImageResource(AppConfig.isPlaying ? R.mipmap.icon_sleep_pause : R.mipmap.icon_sleep_start);
+        iv_sleep_start.setImageResource(AppConfig.musicPlaying ? R.mipmap.icon_sleep_pause : R.mipmap.icon_sleep_start);
         if (DateUtils.isVip()) {
             iv_vip.setVisibility(View.GONE);
         } else {
             iv_vip.setVisibility(View.VISIBLE);
         }
         if (SpUtils.getBoolean("wake_up_lightly_sleep", false)) {
-            sb_shock_wake.a(true, false, false);
+            sb_shock_wake.setChecked(true, false, false);
         } else {
-            sb_shock_wake.a(false, false, false);
+            sb_shock_wake.setChecked(false, false, false);
         }
-        sb_shock_wake.setOnCheckedChangeCallback(new b.a() {
+        sb_shock_wake.setOnCheckedChangeCallback(new SwitchButton.OnCheckedChangeCallback() {
             @Override
-            public void a(boolean checked, b view) {
+            public void onCheckedChanged(boolean checked, SwitchButton view) {
                 // For non-VIP users, wake_up_lightly_sleep is written true only from the reward
                 // callback. The switch state is reverted right after the prompt is shown, whether
                 // or not the reward succeeds.
@@ -202,13 +203,13 @@ public class NewNoticeActivity extends BaseActivity implements SleepMarker, Call
                         showProDialogNew(7, new RewardShowListener() {
                             @Override
                             public void onRewardSuccessShow() {
-                                sb_shock_wake.a(true, false, false);
+                                sb_shock_wake.setChecked(true, false, false);
                                 SpUtils.putBoolean("wake_up_lightly_sleep", true);
                                 showVipDialog();
                             }
                         });
                     }
-                    sb_shock_wake.a(false, false, false);
+                    sb_shock_wake.setChecked(false, false, false);
                 } else {
                     if (checked) {
                         SpUtils.putBoolean("wake_up_lightly_sleep", true);
@@ -240,7 +241,7 @@ public class NewNoticeActivity extends BaseActivity implements SleepMarker, Call
             tvSaveFrequency.setVisibility(View.GONE);
             tvPageBack.setVisibility(View.GONE);
         } else if (resultCode == 103) {
-            iv_sleep_start.setImageResource(AppConfig.isPlaying ? R.mipmap.icon_sleep_pause : R.mipmap.icon_sleep_start);
+            iv_sleep_start.setImageResource(AppConfig.musicPlaying ? R.mipmap.icon_sleep_pause : R.mipmap.icon_sleep_start);
         }
     }
 
@@ -277,7 +278,7 @@ if (tv_ring_name != null) {
             case R.id.tv_sure:
             case R.id.tvSaveFrequency:
                 // While music is playing, starting either flow first posts UpdateEvent(true).
-                if (AppConfig.isPlaying) EventBus.getDefault().post(new UpdateEvent(true));
+                if (AppConfig.musicPlaying) EventBus.getDefault().post(new UpdateEvent(true));
                 // only the save button checks whether the chosen ring time has passed
                 if (v.getId() == R.id.tvSaveFrequency) {
                     int hour = DateUtils.getHour(System.currentTimeMillis());
@@ -288,18 +289,18 @@ if (tv_ring_name != null) {
                     if (endHour == hour) {
                         if (min == endMinute) {
                             Toast toast = Toast.makeText(this, "当前选择的响铃时分已过！", Toast.LENGTH_SHORT);
-                            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, q.a(150.0F));
+                            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, SizeUtils.dp2px(150.0F));
                             toast.show();
                             return;
                         }
                     }
                 }
-                // The launch is skipped when a.a() returns a SleepingActivity instance, so
+                // The launch is skipped when the top activity is a SleepingActivity instance, so
                 // repeated taps do not stack another one.
-                if (a.a() instanceof SleepingActivity) {
+                if (ActivityUtils.getTopActivity() instanceof SleepingActivity) {
                     return;
                 }
-                DateUtils.logEvent(activity, "031_.1.1.0_function2");
+                DateUtils.trackEvent(activity, "031_.1.1.0_function2");
                 intent = new Intent(this, SleepingActivity.class);
                 // The extra keys must match what SleepingActivity reads. stop_minute and
                 // later_minute use 0 for "none".
@@ -307,7 +308,7 @@ if (tv_ring_name != null) {
                 intent.putExtra("end_hour", endHour);
                 intent.putExtra("end_minute", endMinute);
                 intent.putExtra("later_minute", laterMinute);
-                intent.putExtra("alarm_switch", sb_shock.c());
+                intent.putExtra("alarm_switch", sb_shock.isChecked());
                 intent.putExtra("path", ringPath);
                 startActivityForResult(intent, 0);
                 if (v.getId() == R.id.tv_sure) {
@@ -331,7 +332,7 @@ if (tv_ring_name != null) {
                 break;
             case R.id.csl_music:
                 // The same guard applies here for MusicActivity.
-                if (a.a() instanceof MusicActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof MusicActivity) return;
                 intent = new Intent(this, MusicActivity.class);
                 startActivityForResult(intent, 150);
 
@@ -341,8 +342,8 @@ if (tv_ring_name != null) {
                 // Resetting the count restarts the ten-tick window, so the start icon and
                 // UpdateEvent(false) come back ten ticks later. This works only while the timer
                 // has not been cancelled.
-                if (AppConfig.isPlaying) sleepTickCount = 0;
-                iv_sleep_start.setImageResource(AppConfig.isPlaying ? R.mipmap.icon_sleep_pause : R.mipmap.icon_sleep_start);
+                if (AppConfig.musicPlaying) sleepTickCount = 0;
+                iv_sleep_start.setImageResource(AppConfig.musicPlaying ? R.mipmap.icon_sleep_pause : R.mipmap.icon_sleep_start);
                 break;
             case R.id.rl_ring_name:
                 callRingModule.showRingPicker();
@@ -423,9 +424,9 @@ if (tv_ring_name != null) {
     }
 
     public final void restoreSavedFrequencies() {
-        if (TextUtils.isEmpty(FrequencyStore.getSavedJson())) return;
+        if (TextUtils.isEmpty(FrequencySpUtils.getFrequencyJson())) return;
         Gson gson = new Gson();
-        List<SaveFrequencyBean> frequencies = gson.fromJson(FrequencyStore.getSavedJson(), new TypeToken<List<SaveFrequencyBean>>() {
+        List<SaveFrequencyBean> frequencies = gson.fromJson(FrequencySpUtils.getFrequencyJson(), new TypeToken<List<SaveFrequencyBean>>() {
         }.getType());
         if (frequencies == null) return;
         // Every parsed entry is kept, including ones of unknown type, before the empty check. An
@@ -456,7 +457,7 @@ if (tv_ring_name != null) {
             stringBuffer.append(tip);
             stringBuffer.append(",");
         }
-        o_2.a().b("before_save_notify", new Gson().toJson(savedFrequencies));
+        SPUtils.getInstance().put("before_save_notify", new Gson().toJson(savedFrequencies));
 
     }
 
@@ -496,9 +497,9 @@ if (tv_ring_name != null) {
                         TextView subTitle = anyLayer.getView(R.id.tv_time_stop);
                         WheelView cpHour = anyLayer.getView(R.id.wheelHourView);
                         WheelView cpMinute = anyLayer.getView(R.id.wheelMinuteView);
-                        cpHour.setTypeface(App.font);
+                        cpHour.setTypeface(App.typeface);
                         cpHour.setData(hours);
-                        cpMinute.setTypeface(App.font);
+                        cpMinute.setTypeface(App.typeface);
                         cpMinute.setData(mins);
                         cpHour.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<Integer>() {
                             @Override
@@ -570,7 +571,7 @@ if (tv_ring_name != null) {
                         }
                         TextView subTitle = anyLayer.getView(R.id.tv_time_stop);
                         WheelView cpMinute = anyLayer.getView(R.id.wheelMinuteView);
-                        cpMinute.setTypeface(App.font);
+                        cpMinute.setTypeface(App.typeface);
                         cpMinute.setData(mins);
                         cpMinute.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<String>() {
                             @Override
@@ -639,7 +640,7 @@ if (tv_ring_name != null) {
                         title.setText(getResources().getString(R.string.sleep_later));
                         subTitle.setText(getResources().getString(R.string.ring) + laterMinute + getResources().getString(R.string.remind_minute_later));
                         WheelView cpMinute = anyLayer.getView(R.id.wheelMinuteView);
-                        cpMinute.setTypeface(App.font);
+                        cpMinute.setTypeface(App.typeface);
                         cpMinute.setData(mins);
                         cpMinute.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<String>() {
                             @Override
@@ -710,7 +711,7 @@ if (tv_ring_name != null) {
             Log.e("2313213", "onResume: " + banner.getTitle());
             tv_sleep_music.setText(banner.getTitle());
             // The cover image gets a rounded transform with radius 24.
-            h.d.a.b.a(this).a(banner.getResSrc()).a(true).a(new ImageOptions().transform(new RoundTransform(24))).a(iv_music_bg);
+            ImageLoader.with(this).load(banner.getResSrc()).apply(new ImageOptions().transform(new RoundTransform(24))).into(iv_music_bg);
             EventBus.getDefault().post(new UpdateEvent(false));
             iv_sleep_start.setImageResource(R.mipmap.icon_sleep_start);
         }

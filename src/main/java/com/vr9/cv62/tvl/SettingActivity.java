@@ -16,7 +16,7 @@ import com.bafenyi.zh.bafenyilib.request.BFYRequestListener;
 import com.ms.banner.Banner;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import app.sleep.core.common.util.SpUtils;
+import app.util.SpUtils;
 import app.sleep.core.common.banner.BannerImageLoader;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity {
 
     public final void showMoreAppBanner(ArrayList<String> listUrl) {
         BannerImageLoader bannerImageLoader = new BannerImageLoader();
-        banner_more.a(listUrl, bannerImageLoader).a(0).h();
+        banner_more.setPages(listUrl, bannerImageLoader).setBannerStyle(0).start();
     }
 
 

@@ -34,12 +34,12 @@ import com.vr9.cv62.tvl.bean.UpdateEvent;
 import com.vr9.cv62.tvl.view.VoisePlayingIcon;
 import com.zyyoona7.wheel.WheelView;
 
-import h.c.a.a.a;
-import h.c.a.a.p_2;
-import h.i.a.h_2;
-import app.ui.listeners.common.utils.AppConfig;
-import app.ui.listeners.common.utils.DateUtils;
-import app.ui.listeners.common.utils.SpUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import lib.app.core.base.util.AppConfig;
+import app.util.DateUtils;
+import app.util.SpUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
@@ -105,9 +105,9 @@ public class SleepingActivity extends BaseActivity {
         // Minutes to seconds, e.g. 30 becomes 1800.
         stopTimerSeconds = stopMinute * 60;
         getSwipeBackLayout().setEnableGesture(false);
-        sl_music.startPlaying();
-        if (!AppConfig.isNotifyEnabled) {
-            c_2.d().b(new UpdateEvent(true));
+        sl_music.start();
+        if (!AppConfig.musicPlaying) {
+            EventBus.getDefault().post(new UpdateEvent(true));
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
@@ -125,7 +125,7 @@ public class SleepingActivity extends BaseActivity {
         }
         initSlideUp();
         tv_current_time.setText(DateUtils.formatClock(System.currentTimeMillis()));
-        tv_today.setText(DateUtils.formatDate(System.currentTimeMillis()));
+        tv_today.setText(DateUtils.getTodayText(System.currentTimeMillis()));
         // Must run before the first tick is posted, or the tick would start from a
         // remainingSeconds of 0.
         updateAlarmTime();
@@ -140,7 +140,7 @@ public class SleepingActivity extends BaseActivity {
         });
         // Posted so that getTop() is read after layout, when it is no longer 0.
         tv_slide_up.post(() -> {
-            slideUpOffset = (p_2.b() - h_2.a(this)) / 2;
+            slideUpOffset = (ScreenUtils.getScreenHeight() - ImmersionBar.getStatusBarHeight(this)) / 2;
             slideUpTop = tv_slide_up.getTop();
         });
     }
@@ -196,8 +196,8 @@ public class SleepingActivity extends BaseActivity {
                                 if (handler != null) {
                                     handler.removeCallbacks(tickRunnable);
                                 }
-                                c_2.d().b(new UpdateData(true));
-                                c_2.d().b(new UpdateEvent(false));
+                                EventBus.getDefault().post(new UpdateData(true));
+                                EventBus.getDefault().post(new UpdateEvent(false));
                                 // Result 101 follows a saved session; the ticks and player are
                                 // stopped before finishing.
                                 setResult(101);
@@ -252,13 +252,13 @@ public class SleepingActivity extends BaseActivity {
                         // negative and skip it. Snoozing raises the count again, which arms it for
                         // the new zero.
                         if (remainingSeconds == 0) {
-                            sl_music.stopPlaying();
+                            sl_music.stop();
                             String endTime = getResources().getString(R.string.remain_sleep_time) +
                                     padZero("00") + ":" + padZero("00") + ":" + padZero("00");
                             remain_sleep_time.setText(endTime);
                             remain_sleep_time.setVisibility(View.GONE);
-                            if (AppConfig.isNotifyEnabled) {
-                                c_2.d().b(new UpdateEvent(true));
+                            if (AppConfig.musicPlaying) {
+                                EventBus.getDefault().post(new UpdateEvent(true));
                             }
                             playMusic(musicPath);
                             ll_ring_time.setVisibility(View.GONE);
@@ -279,9 +279,9 @@ public class SleepingActivity extends BaseActivity {
                     // stopMinute 0 means no stop timer. Otherwise stopTimerSeconds stays at 0, so
                     // the icon stop repeats on every later tick.
                     if ((stopTimerSeconds == 0) && (stopMinute != 0)) {
-                        sl_music.stopPlaying();
-                        if (AppConfig.isNotifyEnabled) {
-                            c_2.d().b(new UpdateEvent(true));
+                        sl_music.stop();
+                        if (AppConfig.musicPlaying) {
+                            EventBus.getDefault().post(new UpdateEvent(true));
                         }
                     }
                 }
@@ -319,8 +319,8 @@ public class SleepingActivity extends BaseActivity {
 
     private void saveSleepInfo(int minute, int second) {
         SleepInfo sleepInfo = new SleepInfo();
-        sleepInfo.setCurrentTime(DateUtils.formatCurrentTime(System.currentTimeMillis()));
-        sleepInfo.setTime(DateUtils.formatTime(System.currentTimeMillis()));
+        sleepInfo.setCurrentTime(DateUtils.formatDateTime(System.currentTimeMillis()));
+        sleepInfo.setTime(DateUtils.formatDate(System.currentTimeMillis()));
         // The hour and minute fields receive the split hours and minutes computed by the caller.
         sleepInfo.setHour(minute);
         sleepInfo.setType("0");
@@ -559,7 +559,7 @@ public class SleepingActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        HomeBanner homeBanner = DateUtils.getHomeBanner();
+        HomeBanner homeBanner = DateUtils.getCurrentMusic();
         if (homeBanner != null) {
             tv_home_music.setText(homeBanner.getTitle());
         }
@@ -599,8 +599,8 @@ public class SleepingActivity extends BaseActivity {
                 remain_sleep_time.setText(timeString);
                 break;
             case R.id.csl_music:
-                // Returns without starting when a.a() is a MusicActivity.
-                if (a.a() instanceof MusicActivity) {
+                // Returns without starting when the top activity is a MusicActivity.
+                if (ActivityUtils.getTopActivity() instanceof MusicActivity) {
                     return;
                 }
                 MusicActivity.startActivity(this, true);
@@ -640,7 +640,7 @@ public class SleepingActivity extends BaseActivity {
                     // Result 103 with no record saved; closing the dialog any other way keeps the
                     // session running.
                     setResult(103);
-                    c_2.d().b(new UpdateEvent(false));
+                    EventBus.getDefault().post(new UpdateEvent(false));
                     finish();
                 })
                 .show();
@@ -694,7 +694,7 @@ public class SleepingActivity extends BaseActivity {
                         intent.putExtra("tempHour", endHour);
                         intent.putExtra("tempMin", endMinute);
                         setResult(102, intent);
-                        c_2.d().b(new UpdateEvent(false));
+                        EventBus.getDefault().post(new UpdateEvent(false));
                         finish();
                     });
                     wheelHourView.setTypeface(App.typeface);

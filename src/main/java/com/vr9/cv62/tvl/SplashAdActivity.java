@@ -7,8 +7,8 @@ import butterknife.BindView;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import h.i.a.b;
-import h.i.a.h_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.ui.listeners.ad.util.SplashAdCallback;
 import app.ui.listeners.ad.util.SplashAdHelper;
 
@@ -26,7 +26,7 @@ public class SplashAdActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        h_2.c(this).a(b.FLAG_HIDE_BAR).b(false).v();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).statusBarDarkFont(false).init();
         // Swipe-back is turned off, matching the ignored back press, so neither gesture leaves the
         // ad.
         getSwipeBackLayout().setEnableGesture(false);

@@ -44,7 +44,10 @@ import com.bafenyi.zh.bafenyipaylib.PayListener;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ms.banner.Banner;
+import com.ms.banner.holder.BannerViewHolder;
+import com.smarx.notchlib.NotchScreenManager;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.ProBean;
 import com.vr9.cv62.tvl.bean.UpdateEvent;
@@ -54,12 +57,10 @@ import com.vr9.cv62.tvl.view.WaitDialog;
 import app.sleep.ui.ProAdapter;
 import app.focus.callback.RewardShowListener;
 import app.sleep.core.common.dialog.DialogUtil;
-import app.sleep.core.common.util.AppConfig;
-import app.sleep.core.common.util.DateUtils;
-import app.sleep.core.common.util.SpUtils;
-import app.sleep.core.common.util.event.MessageEvent;
-
-import h.c.a.a.q;
+import lib.app.core.base.util.AppConfig;
+import app.util.DateUtils;
+import app.util.SpUtils;
+import app.common.core.base.util.event.MessageEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,16 +139,16 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // initView runs before activity is set, before the presenter is created and before
-        // ButterKnife binds. Subclass code in initView must not rely on any of these.
-        initView(savedInstanceState);
+        // ButterKnife binds and activity is set before initView, so subclass code in initView can
+        // use the bound views and activity. The presenter is created after initView.
+        bind = ButterKnife.bind(this);
         activity = this;
+        initView(savedInstanceState);
         // A presenter assigned before this point is kept. Otherwise createPresenter is used, and
         // its default is null.
         if (mPresenter == null) {
             mPresenter = createPresenter();
         }
-        bind = ButterKnife.bind(this);
 
         getSwipeBackLayout();
 
@@ -225,18 +226,18 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
             layoutParams.height = PreferenceUtil.getInt("screenTopH", 0);
             v.setLayoutParams(layoutParams);
         } else {
-            h.r.a.b.b().a(this);
-            h.r.a.b.b().a(this, notchInfo -> {
+            NotchScreenManager.getInstance().setDisplayInNotch(this);
+            NotchScreenManager.getInstance().getNotchInfo(this, notchInfo -> {
                 ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
                 // When the callback's flag is set and its list is not empty, the first entry's
                 // bottom becomes the height. Otherwise the fixed fallback is used and cached
                 // instead.
-                if (notchInfo.a && notchInfo.b.size() > 0) {
-                    layoutParams.height = notchInfo.b.get(0).bottom;
-                    PreferenceUtil.put("screenTopH", notchInfo.b.get(0).bottom);
+                if (notchInfo.hasNotch && notchInfo.notchRects.size() > 0) {
+                    layoutParams.height = notchInfo.notchRects.get(0).bottom;
+                    PreferenceUtil.put("screenTopH", notchInfo.notchRects.get(0).bottom);
                 } else {
-                    layoutParams.height = q.a(10.0f);
-                    PreferenceUtil.put("screenTopH", q.a(10.0f));
+                    layoutParams.height = SizeUtils.dp2px(10.0f);
+                    PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10.0f));
                 }
                 v.setLayoutParams(layoutParams);//更新布局
             });
@@ -336,7 +337,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (AppConfig.isMusicPlaying) {
+                        if (AppConfig.musicPlaying) {
                             //音乐正在播放时，通知音乐界面更新
                             needCloseMusic = true;
                             EventBus.getDefault().post(new UpdateEvent(true));
@@ -452,7 +453,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
      */
     public static boolean needCloseMusic = false;
 
-    public class VIPViewHolder implements h.l.a.b.a<Integer> {
+    public class VIPViewHolder implements BannerViewHolder<Integer> {
 
         @Override
         public View createView(Context context, int position, Integer data) {
@@ -475,9 +476,9 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         image.add(R.mipmap.ic_vip_banner_3);
         image.add(R.mipmap.ic_vip_banner_4);
         VIPViewHolder bannerViewHolder = new VIPViewHolder();
-        banner.a(image, bannerViewHolder)
-                .c(image.size()).a(0)
-                .h();
+        banner.setPages(image, bannerViewHolder)
+                .setOffscreenPageLimit(image.size()).setBannerStyle(0)
+                .start();
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

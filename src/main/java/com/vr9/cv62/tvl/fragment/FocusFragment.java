@@ -34,25 +34,25 @@ import com.vr9.cv62.tvl.bean.SaveFrequencyBean;
 import com.vr9.cv62.tvl.bean.UpdateVip;
 import com.zyyoona7.wheel.WheelView;
 
-import h.c.a.a.a;
-import h.c.a.a.o_2;
-import h.c.a.a.q;
-import h.q.a.a.b;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.sd.lib.switchbutton.SwitchButton;
 import app.sleep.ui.LabelAdapter;
 import app.focus.ui.FocusLabelCallback;
 import app.focus.ui.FocusCountdownTimer;
 import app.focus.callback.RewardShowListener;
-import app.focus.util.DateUtils;
-import app.focus.util.SpUtils;
-import app.focus.util.FrequencyPrefs;
+import app.util.DateUtils;
+import app.util.SpUtils;
+import app.util.FrequencySpUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import n.a.a.c_2;
-import n.a.a.m_2;
-import n.a.a.r;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
@@ -156,7 +156,7 @@ public class FocusFragment extends BaseFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
-        c_2.d().c(this);
+        EventBus.getDefault().register(this);
         setStatusHeight(iv_screen);
         updateGreeting();
         // Wheels and preset state are set up before click handlers exist, so a preset tap always
@@ -188,8 +188,8 @@ public class FocusFragment extends BaseFragment {
                     showLabelDialog();
                     break;
                 case R.id.rl_music:
-                    // Does nothing when a.a() is already a MusicActivity.
-                    if (a.a() instanceof MusicActivity) {
+                    // Does nothing when the top activity is already a MusicActivity.
+                    if (ActivityUtils.getTopActivity() instanceof MusicActivity) {
                         return;
                     }
                     intent = new Intent(requireActivity(), MusicActivity.class);
@@ -200,7 +200,7 @@ public class FocusFragment extends BaseFragment {
                     // nothing is launched.
                     if (selectedHour == 0 && selectedMinute < 5) {
                         Toast toast = Toast.makeText(requireActivity(), getResources().getString(R.string.focus_time_need), Toast.LENGTH_SHORT);
-                        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, q.a(150.0F));
+                        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, SizeUtils.dp2px(150.0F));
                         toast.show();
                         break;
                     }
@@ -210,10 +210,10 @@ public class FocusFragment extends BaseFragment {
                         return;
                     }
 
-                    if (a.a() instanceof FocusDetailActivity) {
+                    if (ActivityUtils.getTopActivity() instanceof FocusDetailActivity) {
 
                     } else {
-                        DateUtils.onEvent(requireActivity(), "035_.1.1.0_function6");//专注页点击开始专注
+                        DateUtils.trackEvent(requireActivity(), "035_.1.1.0_function6");//专注页点击开始专注
                         intent = new Intent(requireActivity(), FocusDetailActivity.class);
                         // The same three extras are put in showStayFocusDialog. Keep both paths in
                         // step.
@@ -249,7 +249,7 @@ public class FocusFragment extends BaseFragment {
     public final void initSettings() {
         // selectedFrequencies is still empty here, so Gson stores "[]". It is stored again after
         // restoring.
-        o_2.a().b("before_save_notify", new Gson().toJson(selectedFrequencies));
+        SPUtils.getInstance().put("before_save_notify", new Gson().toJson(selectedFrequencies));
         for (int i = 0; i < weeks.length; i++) {
             weekFrequencies.add(new SaveFrequencyBean("week", weeks[i], false, i));
         }
@@ -262,19 +262,19 @@ public class FocusFragment extends BaseFragment {
 
         initWheelViews();
         periodNames.addAll(Arrays.asList(frequencyPeriod));
-        FrequencyPrefs.init();
+        FrequencySpUtils.init();
         restoreSavedFrequencies();
 
         // The switch starts out mirroring the stored stay_focus flag.
         if (SpUtils.getBoolean("stay_focus", false)) {
-            sb_shock.a(true, false, false);
+            sb_shock.setChecked(true, false, false);
         } else {
-            sb_shock.a(false, false, false);
+            sb_shock.setChecked(false, false, false);
         }
-        sb_shock.setOnCheckedChangeCallback(new b.a() {
+        sb_shock.setOnCheckedChangeCallback(new SwitchButton.OnCheckedChangeCallback() {
             // 切换状态回调
             @Override
-            public void a(boolean checked, b button) {
+            public void onCheckedChanged(boolean checked, SwitchButton button) {
                 // Non-VIP users never keep the switch on by toggling. The line below always pushes
                 // it back off, and only a successful reward turns it on.
                 if (!DateUtils.isVip()) {
@@ -285,14 +285,14 @@ public class FocusFragment extends BaseFragment {
                                 if (!SpUtils.getBoolean("stay_focus", false)) {
                                     showStopNoticeDialog();
                                 }
-                                sb_shock.a(true, false, false);
+                                sb_shock.setChecked(true, false, false);
                                 ((MainActivity) requireActivity()).showVipDialog();
                             }
                         });
                     }
                     // This runs whether or not the pro dialog opened, including when a fast click
                     // suppressed it.
-                    sb_shock.a(false, false, false);
+                    sb_shock.setChecked(false, false, false);
                 } else {
                     if (checked) {
                         // 严格停止通知过一次后不再提醒
@@ -355,7 +355,7 @@ public class FocusFragment extends BaseFragment {
      * sleep. Anything else, 0–5, falls to the last branch.
      */
     public final void updateGreeting() {
-        tv_home_today.setText(DateUtils.formatDate(System.currentTimeMillis()));
+        tv_home_today.setText(DateUtils.getTodayText(System.currentTimeMillis()));
         int nowhour = DateUtils.getHour(System.currentTimeMillis());
         if (nowhour < 11 && nowhour >= 6) {
             tv_home_hello.setText(getResources().getString(R.string.good_morning));
@@ -381,10 +381,10 @@ public class FocusFragment extends BaseFragment {
             hourOptions.add(i);
         }
         fillMinuteOptions(0);
-        wheelHourView.setTypeface(App.font);
+        wheelHourView.setTypeface(App.typeface);
         wheelHourView.setData(hourOptions);
 
-        wheelMinuteView.setTypeface(App.font);
+        wheelMinuteView.setTypeface(App.typeface);
         wheelMinuteView.setData(minuteOptions);
 
         amPmOptions.addAll(Arrays.asList(amPm));
@@ -409,10 +409,10 @@ public class FocusFragment extends BaseFragment {
      * wheels when nothing was saved.
      */
     public final void restoreSavedFrequencies() {
-        if (TextUtils.isEmpty(FrequencyPrefs.getFrequencyJson())) {
+        if (TextUtils.isEmpty(FrequencySpUtils.getFrequencyJson())) {
             return;
         }
-        List<SaveFrequencyBean> saveFrequencyBeanList = new Gson().fromJson(FrequencyPrefs.getFrequencyJson(),
+        List<SaveFrequencyBean> saveFrequencyBeanList = new Gson().fromJson(FrequencySpUtils.getFrequencyJson(),
                 new TypeToken<List<SaveFrequencyBean>>() {
                 }.getType());
         // Gson yields null for JSON text "null".
@@ -420,8 +420,8 @@ public class FocusFragment extends BaseFragment {
             return;
         }
         selectedFrequencies.addAll(saveFrequencyBeanList);
-        wheelHourView.setSelectedItemPosition(FrequencyPrefs.getHourPosition());
-        wheelMinuteView.setSelectedItemPosition(FrequencyPrefs.getMinutePosition());
+        wheelHourView.setSelectedItemPosition(FrequencySpUtils.getHourPosition());
+        wheelMinuteView.setSelectedItemPosition(FrequencySpUtils.getMinutePosition());
 
         // An empty saved list still restores wheel positions but marks no days.
         if (saveFrequencyBeanList.size() == 0) {
@@ -453,7 +453,7 @@ public class FocusFragment extends BaseFragment {
             }
         }
         // Stores the restored selection under the same key written at the start of initSettings.
-        o_2.a().b("before_save_notify", new Gson().toJson(selectedFrequencies));
+        SPUtils.getInstance().put("before_save_notify", new Gson().toJson(selectedFrequencies));
     }
 
     /**
@@ -613,14 +613,14 @@ public class FocusFragment extends BaseFragment {
                     countDownTimer.start();
                 })
                 .onClickToDismiss(R.id.tv_i_know, (layer, view) -> {
-                    if (a.a() instanceof FocusDetailActivity) {
+                    if (ActivityUtils.getTopActivity() instanceof FocusDetailActivity) {
                         return;
                     } else {
                         // Stops the countdown before leaving for the session.
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
-                        DateUtils.onEvent(requireActivity(), "035_.1.1.0_function6");//专注页点击开始专注
+                        DateUtils.trackEvent(requireActivity(), "035_.1.1.0_function6");//专注页点击开始专注
                         Intent intent = new Intent(requireActivity(), FocusDetailActivity.class);
                         intent.putExtra("type", labelIndex);
                         intent.putExtra("hour", selectedHour);
@@ -644,7 +644,7 @@ public class FocusFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        HomeBanner homeBannerInfo = DateUtils.getHomeBanner();
+        HomeBanner homeBannerInfo = DateUtils.getCurrentMusic();
         // With no banner, both the title and the home state stay as they were.
         if (homeBannerInfo != null) {
             tv_focus_music.setText(homeBannerInfo.getTitle());
@@ -661,7 +661,7 @@ public class FocusFragment extends BaseFragment {
         }
         // Only request 99 with result 1011 refreshes the music title.
         if (requestCode == 99 && resultCode == 1011) {
-            HomeBanner homeBannerInfo = DateUtils.getHomeBanner();
+            HomeBanner homeBannerInfo = DateUtils.getCurrentMusic();
             if (homeBannerInfo != null) {
                 tv_focus_music.setText(homeBannerInfo.getTitle());
             }
@@ -671,7 +671,7 @@ public class FocusFragment extends BaseFragment {
     /**
      * Receives UpdateVip messages.
      */
-    @m_2(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateVip  message) {
         if (!isAdded()) {
             return;

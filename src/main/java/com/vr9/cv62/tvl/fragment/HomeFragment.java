@@ -29,12 +29,12 @@ import com.vr9.cv62.tvl.bean.UpdateMusic;
 import com.vr9.cv62.tvl.bean.UpdateMusicData;
 import com.vr9.cv62.tvl.bean.UpdateVip;
 
-import lib.common.activity.stack.ActivityStack;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.focus.callback.RewardShowListener;
 import lib.app.core.base.util.AppConfig;
-import lib.app.core.base.util.DateUtils;
+import app.util.DateUtils;
 import lib.app.core.base.util.MusicPlayer;
-import lib.app.core.base.util.SpUtils;
+import app.util.SpUtils;
 import lib.app.core.base.adapter.BannerAdapter;
 import lib.app.core.base.adapter.BannerViewHolder;
 
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
         selectedBanner = banners.get(0);
         if (playingBanner != null) {
             tv_item_title.setText(selectedBanner.getTitle());
-            ((MainActivity) requireActivity()).updateBackground(selectedBanner.getResSrc());
+            ((MainActivity) requireActivity()).setHomeBackground(selectedBanner.getResSrc());
             AppConfig.musicPlaying = false;
             iv_music_status.setImageResource(R.mipmap.icon_sleep_start);
         }
@@ -230,14 +230,14 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
                 }
             }
         }
-        banner_home.c();
+        banner_home.stopAutoPlay();
         BannerAdapter adapter = new BannerAdapter();
-        banner_home.a(banners, adapter)
-                .a(0)
-                .c(banners.size() - 1)
-                .b(selectedIndex)
-                .a(BannerViewHolder.class)
-                .h();
+        banner_home.setPages(banners, adapter)
+                .setBannerStyle(0)
+                .setOffscreenPageLimit(banners.size() - 1)
+                .setCurrentPage(selectedIndex)
+                .setBannerAnimation(BannerViewHolder.class)
+                .start();
 
         banner_home.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -250,7 +250,7 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
                 selectedIndex = i;
                 if (tv_item_title != null) {
                     tv_item_title.setText(banners.get(selectedIndex).getTitle());
-                    ((MainActivity) requireActivity()).updateBackground(banners.get(selectedIndex).getResSrc());
+                    ((MainActivity) requireActivity()).setHomeBackground(banners.get(selectedIndex).getResSrc());
                     resetPlayer();
                     // The extra entry is recognised only by its title, so a real banner with the
                     // same title would also show the add icon.
@@ -403,7 +403,7 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
             case R.id.iv_music_add:
                 resetPlayer();
                 // Playback is reset even when the list screen is already on top.
-                if (ActivityStack.getTopActivity() instanceof MusicActivity) {
+                if (ActivityUtils.getTopActivity() instanceof MusicActivity) {
                     return;
                 }
                 intent = new Intent(requireActivity(), MusicActivity.class);
@@ -444,17 +444,17 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
                 }
                 resetPlayer();
                 lastNapClickTime = System.currentTimeMillis();
-                DateUtils.reportEvent(requireActivity(), "032_.1.1.0_function3");
+                DateUtils.trackEvent(requireActivity(), "032_.1.1.0_function3");
                 intent = new Intent(requireActivity(), NapActivity.class);
                 startActivity(intent);
                 return;
             case R.id.iv_home_sleep:
                 // Skips opening a second copy when that screen is already on top.
-                if (ActivityStack.getTopActivity() instanceof NewNoticeActivity) {
+                if (ActivityUtils.getTopActivity() instanceof NewNoticeActivity) {
                     return;
                 }
                 resetPlayer();
-                DateUtils.reportEvent(requireActivity(), "030_.1.1.0_function1");
+                DateUtils.trackEvent(requireActivity(), "030_.1.1.0_function1");
                 intent = new Intent(requireActivity(), NewNoticeActivity.class);
                 intent.putExtra("type", 0);
                 startActivity(intent);

@@ -25,15 +25,15 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.bean.UpdateVip;
 import com.vr9.cv62.tvl.view.SettingProView;
 
-import h.c.a.a.a;
-import h.c.a.a.o_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 import app.focus.callback.RewardShowListener;
-import app.focus.util.RemindUtils;
-import app.focus.util.SpUtils;
+import app.util.FrequencySpUtils;
+import app.util.SpUtils;
 
-import n.a.a.c_2;
-import n.a.a.m_2;
-import n.a.a.r;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Settings screen. It keeps the pro view in step with VIP state and guards most row clicks with
@@ -85,7 +85,7 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
-        c_2.d().c(this);
+        EventBus.getDefault().register(this);
         rly_moreapp.setVisibility(View.GONE);
         // Pro, ad-off or review state gets an immediate refresh. setData below runs in every case.
         if (SpUtils.getBoolean("isPro", false)
@@ -105,7 +105,7 @@ public class SettingFragment extends BaseFragment {
     /**
      * Only a true isVip refreshes. A false value leaves the pro view as it is.
      */
-    @m_2(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateVip updateVip) {
         if (updateVip.isVip) {
             refreshProView();
@@ -116,12 +116,12 @@ public class SettingFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // TextUtils.isEmpty treats null like empty, so either shows "未开启".
-        tv_remind_switch.setText(!TextUtils.isEmpty(RemindUtils.getRemindSetting()) ? "已开启" : "未开启");
-        rl_banner.setVisibility(o_2.a().a("isShowBanner", true) ? View.VISIBLE : View.GONE);
+        tv_remind_switch.setText(!TextUtils.isEmpty(FrequencySpUtils.getFrequencyJson()) ? "已开启" : "未开启");
+        rl_banner.setVisibility(SPUtils.getInstance().getBoolean("isShowBanner", true) ? View.VISIBLE : View.GONE);
         // The red dot is hidden only when the stored "PrivacyPolicy" value equals the configured
         // one. INVISIBLE keeps its space. When neither is set, both default to "" and the dot
         // stays hidden.
-        iv_red.setVisibility(o_2.a().a("PrivacyPolicy",  "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy",  "")) ? View.INVISIBLE : View.VISIBLE);
+        iv_red.setVisibility(SPUtils.getInstance().getString("PrivacyPolicy",  "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy",  "")) ? View.INVISIBLE : View.VISIBLE);
     }
 
     @OnClick({R.id.rly_moreapp, R.id.rly_remind, R.id.rly_l_about, R.id.rly_feedback, R.id.rly_score, R.id.rly_share, R.id.iv_close_banner})
@@ -138,8 +138,9 @@ public class SettingFragment extends BaseFragment {
                 BFYMethod.openUrl(((BFYBaseActivity) requireActivity()), com.bafenyi.zh.bafenyilib.util.Enum.UrlType.UrlTypeMoreApp);
                 break;
             case R.id.rly_remind:
-                // Returns without starting anything when a.a() is already a NewNoticeActivity.
-                if (a.a() instanceof NewNoticeActivity) return;
+                // Returns without starting anything when the top activity is already a
+                // NewNoticeActivity.
+                if (ActivityUtils.getTopActivity() instanceof NewNoticeActivity) return;
                 startActivity(new Intent(requireActivity(), NewNoticeActivity.class));
                 break;
             case R.id.rly_l_about:
@@ -174,7 +175,7 @@ public class SettingFragment extends BaseFragment {
                 lastClickTime = System.currentTimeMillis();
                 // onResume reads this key with default true, so writing false keeps the banner
                 // hidden on later resumes.
-                o_2.a().b("isShowBanner", false);
+                SPUtils.getInstance().put("isShowBanner", false);
                 rl_banner.setVisibility(View.GONE);
                 break;
         }

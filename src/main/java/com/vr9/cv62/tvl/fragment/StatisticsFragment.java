@@ -20,12 +20,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.ms.banner.Banner;
+import com.ms.banner.holder.BannerViewHolder;
+import com.ms.banner.listener.OnBannerClickListener;
 import com.vr9.cv62.tvl.MainActivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.RecordActivity;
@@ -36,27 +45,21 @@ import com.vr9.cv62.tvl.bean.SleepInfo;
 import com.vr9.cv62.tvl.bean.UpdateData;
 import com.vr9.cv62.tvl.bean.UpdateVip;
 
-import app.module.main.core.adapter.FocusAdapter;
+import app.sleep.ui.FocusRecordAdapter;
 import app.sleep.ui.NapAdapter;
-import app.module.main.core.adapter.SleepAdapter;
+import app.sleep.ui.SleepScoreAdapter;
 import app.focus.callback.RewardShowListener;
 import app.module.main.core.decoration.SpaceItemDecoration;
-import app.module.main.core.util.CommonUtil;
-
-import h.c.a.a.q;
-import h.g.a.a.d.g_2;
-import h.g.a.a.d.l_2;
-import h.g.a.a.d.m_2;
-import h.g.a.a.e.f_2;
-import h.j.a.b;
-import h.l.a.c.a;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import n.a.a.r;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import org.litepal.LitePal;
 
@@ -80,12 +83,12 @@ public class StatisticsFragment extends BaseFragment {
     public RecyclerView rc_sleep;
     @BindView(R.id.csl_sleep_data)
     public ConstraintLayout csl_sleep_data;
-    public SleepAdapter sleepAdapter;
+    public SleepScoreAdapter sleepAdapter;
     @BindView(R.id.rc_focus_data)
     public RecyclerView rc_focus_data;
     @BindView(R.id.csl_focus_data)
     public ConstraintLayout csl_focus_data;
-    public FocusAdapter focusAdapter;
+    public FocusRecordAdapter focusAdapter;
     @BindView(R.id.tv_sleep_time)
     public TextView tv_sleep_time;
     @BindView(R.id.tv_sleep_hour)
@@ -119,7 +122,7 @@ public class StatisticsFragment extends BaseFragment {
     public ConstraintLayout csl_nap_data;
     public List<Integer> bannerImages = new ArrayList<>();
 
-    public class VipBannerCreator implements h.l.a.b.a<Integer> {
+    public class VipBannerCreator implements BannerViewHolder<Integer> {
         @Override
         public View createView(Context context, int i, Integer integer) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_statistics_vip, null);
@@ -134,7 +137,7 @@ public class StatisticsFragment extends BaseFragment {
      * with 0h30 gives 66.7 and 33.3, and the other four slices get 0. The count argument only
      * sizes xValues.
      */
-    public final l_2 createPieData(int count, List<NormalBean> dataList) {
+    public final PieData createPieData(int count, List<NormalBean> dataList) {
         List<String> xValues = new ArrayList<String>();
         for (int i = 0; i < count; i++) {
             xValues.add("Quarterly" + (i + 1));
@@ -178,8 +181,8 @@ public class StatisticsFragment extends BaseFragment {
         /**
          * 此处设置mPieChart的主要数据及颜色
          */
-        m_2 pieDataSet = new m_2(yValue, "Label");
-        pieDataSet.d(0f);
+        PieDataSet pieDataSet = new PieDataSet(yValue, "Label");
+        pieDataSet.setSliceSpace(0f);
         //创建颜色集合添加所需颜色
         List<Integer> colors = new ArrayList<Integer>();
         colors.add((getResources().getColor(R.color.color_755DFF)));
@@ -188,7 +191,7 @@ public class StatisticsFragment extends BaseFragment {
         colors.add((getResources().getColor(R.color.color_9637F3)));
         colors.add((getResources().getColor(R.color.color_89B6FF)));
         colors.add((getResources().getColor(R.color.color_C2BCFF)));
-        pieDataSet.a(colors);
+        pieDataSet.setColors(colors);
         //设置pieData
         int densityDpi = getResources().getDisplayMetrics().densityDpi;
         // 5 dp converted to pixels using the 160 dpi baseline. At 480 dpi the scale is 3, giving
@@ -196,8 +199,8 @@ public class StatisticsFragment extends BaseFragment {
         float scale = densityDpi / 160f;//dpi的比例
         float dp = 5;//修改的dp
         float px = dp * scale;
-        pieDataSet.c(px);
-        l_2 pieData = new l_2(pieDataSet);
+        pieDataSet.setSelectionShift(px);
+        PieData pieData = new PieData(pieDataSet);
         return pieData;
     }
 
@@ -209,42 +212,42 @@ public class StatisticsFragment extends BaseFragment {
     @Override
     public void finishCreateView(Bundle state) {
         // Paired with the call on the same object in onDestroy; both must stay in step.
-        n.a.a.c_2.d().c(this);
-        selectedDate = CommonUtil.formatDate(System.currentTimeMillis());
-        today = CommonUtil.formatDate(System.currentTimeMillis());
-        tv_today.setText(CommonUtil.formatDayTitle(selectedDate));
+        EventBus.getDefault().register(this);
+        selectedDate = DateUtils.formatDate(System.currentTimeMillis());
+        today = DateUtils.formatDate(System.currentTimeMillis());
+        tv_today.setText(DateUtils.formatDayTitle(selectedDate));
 
-        calendarView_static.setOnCalendarSelectListener(new CalendarView.j_2() {
+        calendarView_static.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(b calendar, boolean isClick) {
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 // Month and day come without zero padding. The string is normalised through
                 // parseDate/formatDate before it becomes the key that refreshRecords matches
                 // against the "time" column.
-                String format = calendar.j() + "-" + calendar.d() + "-" + calendar.b();
+                String format = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
 
-                selectedDate = CommonUtil.formatDate(CommonUtil.parseDate(format));
+                selectedDate = DateUtils.formatDate(DateUtils.parseDate(format));
 
-                tv_today.setText(CommonUtil.formatDayTitle(selectedDate));
+                tv_today.setText(DateUtils.formatDayTitle(selectedDate));
 
                 Log.e("231312", "initRecyclerView: 1");
                 // For non-VIP users, picking a day only changes the title; no records are loaded.
-                if (CommonUtil.isVip()) {
+                if (DateUtils.isVip()) {
                     refreshRecords();
                 }
 
             }
 
             @Override
-            public void a(b calendar) {
+            public void onCalendarOutOfRange(Calendar calendar) {
             }
         });
         // selectedDate must stay in "year-month-day" form with "-" separators. Any other format
         // makes parseInt throw NumberFormatException here and at every similar split below.
-        calendarView_static.a(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]), Integer.parseInt(selectedDate.split("-")[2]));
+        calendarView_static.scrollToCalendar(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]), Integer.parseInt(selectedDate.split("-")[2]));
 
         // Non-VIP users get the promotion banner and no record data. VIP users get the data and
         // the banner is hidden.
-        if (!CommonUtil.isVip()) {
+        if (!DateUtils.isVip()) {
             loadBanner();
         } else {
             Log.e("231312", "initRecyclerView: 2");
@@ -260,15 +263,15 @@ public class StatisticsFragment extends BaseFragment {
         bannerImages.add(R.mipmap.ic_statistics_vip_banner_1);
         bannerImages.add(R.mipmap.ic_statistics_vip_banner_2);
         VipBannerCreator vipBannerCreator = new VipBannerCreator();
-        banner_vip.a(bannerImages, vipBannerCreator)
-                .c(bannerImages.size())
+        banner_vip.setPages(bannerImages, vipBannerCreator)
+                .setOffscreenPageLimit(bannerImages.size())
                 //设置指示器位置（当banner模式中有指示器时）
-                .a(0)
+                .setBannerStyle(0)
                 //方法最后调用
-                .h();
-        banner_vip.a(new a() {
+                .start();
+        banner_vip.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
-            public void a(List list, int i) {
+            public void onBannerClick(List list, int i) {
                 //跳转会员弹窗
                 ((MainActivity) (requireActivity())).showProDialogNew(6, new RewardShowListener() {
                     @Override
@@ -287,19 +290,19 @@ public class StatisticsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        n.a.a.c_2.d().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @n.a.a.m_2(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateData event) {
         if (event.needEvent) {
             Log.e("231312", "initRecyclerView:3 ");
-            if (CommonUtil.isVip())
+            if (DateUtils.isVip())
                 refreshRecords();
         }
     }
 
-    @n.a.a.m_2(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateVip event) {
         // Only a switch to VIP is handled. An event with isVip false is ignored and does not bring
         // the banner back.
@@ -321,21 +324,21 @@ public class StatisticsFragment extends BaseFragment {
         mPieChart1.setTransparentCircleRadius(0f);
         //饼状图起始位置
         mPieChart1.setRotationAngle(-90f);
-        mPieChart1.getLegend().a(false);
+        mPieChart1.getLegend().setEnabled(false);
         mPieChart1.setHoleRadius(52); // 半径
         mPieChart1.setRotationEnabled(false);
         mPieChart1.setHighlightPerTapEnabled(false);//不能点击
         mPieChart1.setDrawEntryLabels(true); //显示项目文字
         //是否显示饼状图中间显示文字
-        h.g.a.a.c.c_2 description = new h.g.a.a.c.c_2();
-        description.a("");
+        Description description = new Description();
+        description.setText("");
         mPieChart1.setDescription(description);
         mPieChart1.setDrawCenterText(false);
-        g_2 data = createPieData(6, mDatas);
-        data.a(true);
-        data.a(new f_2());
-        data.a(10f);
-        data.b(getResources().getColor(R.color.alp));
+        ChartData data = createPieData(6, mDatas);
+        data.setDrawValues(true);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(10f);
+        data.setValueTextColor(getResources().getColor(R.color.alp));
         mPieChart1.setData(data);
         mPieChart1.postInvalidate();
     }
@@ -389,7 +392,7 @@ public class StatisticsFragment extends BaseFragment {
                         tv_focus_minute.setText(String.valueOf(mminute));
 
 
-                        focusAdapter = new FocusAdapter(requireActivity(), ft0);
+                        focusAdapter = new FocusRecordAdapter(requireActivity(), ft0);
                         GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 2);
                         rc_focus_data.setLayoutManager(layoutManager);
                         rc_focus_data.setAdapter(focusAdapter);
@@ -435,13 +438,13 @@ public class StatisticsFragment extends BaseFragment {
                     // The spacing decoration is added only when the adapter is first created, so
                     // repeated refreshes do not stack extra gaps. The nap list follows the same
                     // rule.
-                    rc_sleep.addItemDecoration(new SpaceItemDecoration(1, q.a(16), false), 0);
-                    sleepAdapter = new SleepAdapter(requireActivity(), sl);
+                    rc_sleep.addItemDecoration(new SpaceItemDecoration(1, SizeUtils.dp2px(16), false), 0);
+                    sleepAdapter = new SleepScoreAdapter(requireActivity(), sl);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
                     rc_sleep.setLayoutManager(layoutManager);
                     rc_sleep.setAdapter(sleepAdapter);
                 } else {
-                    sleepAdapter.setItems(sl);
+                    sleepAdapter.setSleepList(sl);
                 }
             } else {
                 csl_sleep_data.setVisibility(View.GONE);
@@ -460,20 +463,20 @@ public class StatisticsFragment extends BaseFragment {
                 tv_nap_hour.setText(String.valueOf(mhour));
                 tv_nap_minute.setText(String.valueOf(mminute));
                 if (napAdapter == null) {
-                    rc_nap_data.addItemDecoration(new SpaceItemDecoration(1, q.a(16), false), 0);
+                    rc_nap_data.addItemDecoration(new SpaceItemDecoration(1, SizeUtils.dp2px(16), false), 0);
                     napAdapter = new NapAdapter(requireActivity(), n);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
                     rc_nap_data.setLayoutManager(layoutManager);
                     rc_nap_data.setAdapter(napAdapter);
                 } else {
-                    napAdapter.setItems(n);
+                    napAdapter.setSleepInfos(n);
                 }
             } else {
                 csl_nap_data.setVisibility(View.GONE);
             }
         }
         // The link to the full record screen is shown only to VIP users, whatever the data state.
-        if (CommonUtil.isVip()) {
+        if (DateUtils.isVip()) {
             tv_statistics.setVisibility(View.VISIBLE);
         } else {
             tv_statistics.setVisibility(View.GONE);
@@ -530,14 +533,14 @@ public class StatisticsFragment extends BaseFragment {
                         CalendarView calendarView = anyLayer.getView(R.id.calendarView);
                         TextView tv_dialog_date = anyLayer.getView(R.id.tv_dialog_date);
                         final TextView today_ly = anyLayer.getView(R.id.tv_calender_today);
-                        tv_dialog_date.setText(CommonUtil.formatMonthTitle(selectedDate));
+                        tv_dialog_date.setText(DateUtils.formatMonthTitle(selectedDate));
                         ImageView iv_next_month = anyLayer.getView(R.id.iv_next_month);
                         ImageView iv_last_month = anyLayer.getView(R.id.iv_last_month);
                         // Every record is loaded to mark the days that have data in the dialog
                         // calendar.
                         List<SleepInfo> s = LitePal.findAll(SleepInfo.class);
                         List<HistoryInfo> h = LitePal.findAll(HistoryInfo.class);
-                        Map<String, b> map = new ConcurrentHashMap<>();
+                        Map<String, Calendar> map = new ConcurrentHashMap<>();
                         List<String> times = new ArrayList<>();
                         if (h.size() != 0 || s.size() != 0) {
                             // Days come from sleep records whenever any exist. Focus history days
@@ -571,18 +574,18 @@ public class StatisticsFragment extends BaseFragment {
                             int y = Integer.parseInt(split[0]);
                             int m = Integer.parseInt(split[1]);
                             int d = Integer.parseInt(split[0]) + 2;
-                            calendarView.a(y, m, 1, d, 12, 31);
+                            calendarView.setRange(y, m, 1, d, 12, 31);
                         } else {
                             String[] split = selectedDate.split("-");
                             int y = Integer.parseInt(split[0]);
                             int m = Integer.parseInt(split[1]);
                             int d = Integer.parseInt(split[0]) + 2;
-                            calendarView.a(y, m, 1, d, 12, 31);
+                            calendarView.setRange(y, m, 1, d, 12, 31);
                         }
-                        calendarView.setOnMonthChangeListener(new CalendarView.l_2() {
+                        calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
 
                             @Override
-                            public void a(int year, int month) {
+                            public void onMonthChange(int year, int month) {
                                 Log.e("1903", "year: " + year + " , month: " + month);
                                 String m = "";
                                 // The month title is rebuilt here in year/month form with 年 and 月,
@@ -592,12 +595,12 @@ public class StatisticsFragment extends BaseFragment {
 
                             }
                         });
-                        calendarView.setOnCalendarSelectListener(new CalendarView.j_2() {
+                        calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
                             @Override
-                            public void a(b calendar, boolean isClick) {
-                                String format = calendar.j() + "-" + calendar.d() + "-" + calendar.b();
+                            public void onCalendarSelect(Calendar calendar, boolean isClick) {
+                                String format = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                                 // The "today" shortcut is hidden while today is the selected day.
-                                if (CommonUtil.compareWithToday(format) == 0) {
+                                if (DateUtils.compareWithToday(format) == 0) {
                                     today_ly.setVisibility(View.GONE);
                                 } else {
                                     today_ly.setVisibility(View.VISIBLE);
@@ -606,14 +609,14 @@ public class StatisticsFragment extends BaseFragment {
                                 // A pick in the dialog updates the shared selectedDate, the page
                                 // title and the inline calendar, so all three stay on the same day
                                 // after the dialog closes.
-                                selectedDate = CommonUtil.formatDate(CommonUtil.parseDate(format));
+                                selectedDate = DateUtils.formatDate(DateUtils.parseDate(format));
 
-                                tv_today.setText(CommonUtil.formatDayTitle(selectedDate));
+                                tv_today.setText(DateUtils.formatDayTitle(selectedDate));
 
-                                calendarView_static.a(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]), Integer.parseInt(selectedDate.split("-")[2]));
+                                calendarView_static.scrollToCalendar(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]), Integer.parseInt(selectedDate.split("-")[2]));
 
                                 Log.e("231312", "initRecyclerView:5 ");
-                                if (CommonUtil.isVip()) {
+                                if (DateUtils.isVip()) {
                                     refreshRecords();
                                 }
                                 // The first selection callback after opening leaves the dialog
@@ -626,7 +629,7 @@ public class StatisticsFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void a(b calendar) {
+                            public void onCalendarOutOfRange(Calendar calendar) {
 
                             }
                         });
@@ -635,21 +638,21 @@ public class StatisticsFragment extends BaseFragment {
                             public void onClick(View v) {
                                 // Both calendars are moved to today and the dialog closes here
                                 // directly, without waiting for the selection callback to do it.
-                                calendarView.a(Integer.parseInt(today.split("-")[0]), Integer.parseInt(today.split("-")[1]), Integer.parseInt(today.split("-")[2]));
-                                calendarView_static.a(Integer.parseInt(today.split("-")[0]), Integer.parseInt(today.split("-")[1]), Integer.parseInt(today.split("-")[2]));
+                                calendarView.scrollToCalendar(Integer.parseInt(today.split("-")[0]), Integer.parseInt(today.split("-")[1]), Integer.parseInt(today.split("-")[2]));
+                                calendarView_static.scrollToCalendar(Integer.parseInt(today.split("-")[0]), Integer.parseInt(today.split("-")[1]), Integer.parseInt(today.split("-")[2]));
                                 anyLayer.dismiss();
                             }
                         });
                         iv_last_month.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                calendarView.c();
+                                calendarView.scrollToPre();
                             }
                         });
                         iv_next_month.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                calendarView.b();
+                                calendarView.scrollToNext();
                             }
                         });
                         if (calendarView != null) {
@@ -657,7 +660,7 @@ public class StatisticsFragment extends BaseFragment {
                         }
                         // Moves the dialog calendar to the day currently shown on the page. This
                         // runs after the listeners are attached, so they see this selection.
-                        calendarView.a(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]), Integer.parseInt(selectedDate.split("-")[2]));
+                        calendarView.scrollToCalendar(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]), Integer.parseInt(selectedDate.split("-")[2]));
                     }
                 })
                 .show();
@@ -667,14 +670,14 @@ public class StatisticsFragment extends BaseFragment {
      * Builds the marker for one day with the given year, month, day, color and text; a new object
      * on each call.
      */
-    public final b createScheme(int year, int month, int day, int color,
+    public final Calendar createScheme(int year, int month, int day, int color,
                                    String text) {
-        b calendar = new b();
-        calendar.f(year);
-        calendar.c(month);
-        calendar.a(day);
-        calendar.d(color);
-        calendar.c(text);
+        Calendar calendar = new Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(text);
         return calendar;
     }
 }

@@ -1,0 +1,14 @@
+// Stands in for MPAndroidChart v3.1.0's com.github.mikephil.charting.formatter.PercentFormatter: "12.3 %".
+package com.github.mikephil.charting.formatter;
+
+import java.text.DecimalFormat;
+
+public class PercentFormatter extends ValueFormatter {
+
+    private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
+
+    @Override
+    public String getFormattedValue(float value) {
+        return format.format(value) + " %";
+    }
+}

@@ -1,0 +1,210 @@
+// Replaces com.just.agentweb.AgentWeb: a plain android.webkit.WebView added to the given parent, set up by the
+// builder chain the app uses (with(..).setAgentWebParent(..)....createAgentWeb().ready().go(url)).
+package com.just.agentweb;
+
+import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+public class AgentWeb {
+    /** STRICT_CHECK has nothing to check here: no JavaScript interface is added. */
+    public enum SecurityType {
+        DEFAULT_CHECK, STRICT_CHECK
+    }
+
+    public Activity activity;
+    public ViewGroup parent;
+    public ViewGroup.LayoutParams layoutParams;
+    /** -1 = the theme's colour; height 0 = no progress indicator. */
+    public int indicatorColor = -1;
+    public int indicatorHeightDp = 0;
+    public WebChromeClient webChromeClient = new WebChromeClient();
+    public WebViewClient webViewClient = new WebViewClient();
+    public int errorLayout = -1;
+    public int errorClickId = -1;
+    public SecurityType securityType = SecurityType.DEFAULT_CHECK;
+    public DefaultWebClient.OpenOtherPageWays openOtherPageWays = DefaultWebClient.OpenOtherPageWays.ASK;
+    public boolean interceptUnknownUrl;
+
+    public FrameLayout frame;
+    public WebView webView;
+    public ProgressBar indicator;
+    public View errorView;
+
+    public static AgentWeb with(Activity activity) {
+        AgentWeb agentWeb = new AgentWeb();
+        agentWeb.activity = activity;
+        return agentWeb;
+    }
+
+    public AgentWeb setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
+        this.parent = parent;
+        this.layoutParams = layoutParams;
+        return this;
+    }
+
+    public AgentWeb useDefaultIndicator() {
+        return useDefaultIndicator(-1, 2);
+    }
+
+    public AgentWeb useDefaultIndicator(int color, int heightDp) {
+        indicatorColor = color;
+        indicatorHeightDp = heightDp;
+        return this;
+    }
+
+    public AgentWeb setWebChromeClient(WebChromeClient client) {
+        webChromeClient = client;
+        return this;
+    }
+
+    public AgentWeb setWebViewClient(WebViewClient client) {
+        webViewClient = client;
+        return this;
+    }
+
+    /** The layout shown over the page when the main frame fails; a click on clickId (-1: anywhere) reloads. */
+    public AgentWeb setMainFrameErrorView(int layout, int clickId) {
+        errorLayout = layout;
+        errorClickId = clickId;
+        return this;
+    }
+
+    public AgentWeb setSecurityType(SecurityType type) {
+        securityType = type;
+        return this;
+    }
+
+    public AgentWeb setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays ways) {
+        openOtherPageWays = ways;
+        return this;
+    }
+
+    /** Links of schemes the WebView cannot load are never loaded by it. */
+    public AgentWeb interceptUnkownUrl() {
+        interceptUnknownUrl = true;
+        return this;
+    }
+
+    public AgentWeb createAgentWeb() {
+        frame = new FrameLayout(activity);
+        webView = new WebView(activity);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new DefaultWebClient(this));
+        webView.setWebChromeClient(new ChromeClient());
+        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        if (indicatorHeightDp > 0) {
+            indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+            indicator.setMax(100);
+            if (indicatorColor != -1) {
+                indicator.setProgressTintList(ColorStateList.valueOf(indicatorColor));
+            }
+            int height = (int) (indicatorHeightDp * activity.getResources().getDisplayMetrics().density + 0.5f);
+            frame.addView(indicator, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+        }
+        if (errorLayout != -1) {
+            errorView = LayoutInflater.from(activity).inflate(errorLayout, frame, false);
+            errorView.setVisibility(View.GONE);
+            frame.addView(errorView);
+            View reload = errorClickId == -1 ? errorView : errorView.findViewById(errorClickId);
+            if (reload != null) {
+                reload.setOnClickListener(v -> {
+                    errorView.setVisibility(View.GONE);
+                    webView.reload();
+                });
+            }
+        }
+        parent.addView(frame, layoutParams);
+        return this;
+    }
+
+    public AgentWeb ready() {
+        return this;
+    }
+
+    public AgentWeb go(String url) {
+        webView.loadUrl(url);
+        return this;
+    }
+
+    /** Goes one page back; false when there is no earlier page. */
+    public boolean back() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
+    }
+
+    void showErrorView() {
+        if (errorView != null) {
+            errorView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public WebCreator getWebCreator() {
+        return new WebCreator();
+    }
+
+    public WebLifeCycle getWebLifeCycle() {
+        return new WebLifeCycle();
+    }
+
+    public class WebCreator {
+        public WebView getWebView() {
+            return webView;
+        }
+    }
+
+    public class WebLifeCycle {
+        public void onPause() {
+            webView.onPause();
+        }
+
+        public void onResume() {
+            webView.onResume();
+        }
+
+        public void onDestroy() {
+            webView.stopLoading();
+            parent.removeView(frame);
+            webView.destroy();
+        }
+    }
+
+    /** Moves the indicator and forwards the events the app's WebChromeClient handles. */
+    class ChromeClient extends android.webkit.WebChromeClient {
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (indicator != null) {
+                indicator.setProgress(newProgress);
+                indicator.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+            }
+            webChromeClient.onProgressChanged(view, newProgress);
+        }
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            webChromeClient.onReceivedTitle(view, title);
+        }
+
+        @Override
+        public void onReceivedIcon(WebView view, Bitmap icon) {
+            webChromeClient.onReceivedIcon(view, icon);
+        }
+
+        @Override
+        public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+            return webChromeClient.onConsoleMessage(consoleMessage);
+        }
+    }
+}
