@@ -3,7 +3,7 @@
 # R.java for the app and for each AAR package with resources, target/resources.ap_ for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T="${1:-target}"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 res=(-S src/main/res)
@@ -25,6 +25,6 @@ root=$(pwd)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_assets=$root/src/main/assets
-android_resource_apk=$root/$T/resources.ap_
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_custom_package=com.vr9.cv62.tvl
 PROPS
