@@ -10,10 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
-import com.blankj.utilcode.util.SizeUtils;
-import com.smarx.notchlib.NotchScreenManager;
-
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -22,8 +18,6 @@ import butterknife.Unbinder;
  * then hands over to finishCreateView; the views are unbound when the view is destroyed.
  */
 public abstract class BaseFragment extends Fragment {
-    private static long lastClickTime;
-
     public Unbinder unbinder;
     public View rootView;
 
@@ -50,41 +44,14 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    /**
-     * Sizes the status-bar spacer v like BaseActivity.setStatusHeight: the cached "screenTopH",
-     * else the notch's bottom, else 10 dp, and caches what it used.
-     */
+    /** Sizes the status-bar spacer v as the hosting BaseActivity does. */
     public void setStatusHeight(View v) {
-        if (PreferenceUtil.getInt("screenTopH", 0) > 0) {
-            ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
-            layoutParams.height = PreferenceUtil.getInt("screenTopH", 0);
-            v.setLayoutParams(layoutParams);
-        } else {
-            NotchScreenManager.getInstance().setDisplayInNotch(requireActivity());
-            NotchScreenManager.getInstance().getNotchInfo(requireActivity(), notchInfo -> {
-                ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
-                if (notchInfo.hasNotch && notchInfo.notchRects.size() > 0) {
-                    layoutParams.height = notchInfo.notchRects.get(0).bottom;
-                } else {
-                    layoutParams.height = SizeUtils.dp2px(10.0f);
-                }
-                PreferenceUtil.put("screenTopH", layoutParams.height);
-                v.setLayoutParams(layoutParams);
-            });
-        }
+        ((BaseActivity<?>) requireActivity()).setStatusHeight(v);
     }
 
-    /**
-     * True when called within 500 ms of the last accepted click (a rejected click does not
-     * move the window).
-     */
-    public synchronized static boolean isFastClick() {
-        long time = System.currentTimeMillis();
-        if (Math.abs(time - lastClickTime) < 500) {
-            return true;
-        }
-        lastClickTime = time;
-        return false;
+    /** The click guard that the activities use: true within 500 ms of the last accepted click. */
+    public static boolean isFastClick() {
+        return BaseActivity.isFastClick();
     }
 
     /**
