@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
@@ -15,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 public class AgentWeb {
-    /** STRICT_CHECK has nothing to check here: no JavaScript interface is added. */
+    /** Taken and ignored: no JavaScript interface is added. */
     public enum SecurityType {
         DEFAULT_CHECK, STRICT_CHECK
     }
@@ -28,16 +27,10 @@ public class AgentWeb {
     public int indicatorHeightDp = 0;
     public WebChromeClient webChromeClient = new WebChromeClient();
     public WebViewClient webViewClient = new WebViewClient();
-    public int errorLayout = -1;
-    public int errorClickId = -1;
-    public SecurityType securityType = SecurityType.DEFAULT_CHECK;
-    public DefaultWebClient.OpenOtherPageWays openOtherPageWays = DefaultWebClient.OpenOtherPageWays.ASK;
-    public boolean interceptUnknownUrl;
 
     public FrameLayout frame;
     public WebView webView;
     public ProgressBar indicator;
-    public View errorView;
 
     public static AgentWeb with(Activity activity) {
         AgentWeb agentWeb = new AgentWeb();
@@ -71,26 +64,20 @@ public class AgentWeb {
         return this;
     }
 
-    /** The layout shown over the page when the main frame fails; a click on clickId (-1: anywhere) reloads. */
+    // The next four are taken and ignored: the WebView shows its own error page and loads every link itself.
     public AgentWeb setMainFrameErrorView(int layout, int clickId) {
-        errorLayout = layout;
-        errorClickId = clickId;
         return this;
     }
 
     public AgentWeb setSecurityType(SecurityType type) {
-        securityType = type;
         return this;
     }
 
     public AgentWeb setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays ways) {
-        openOtherPageWays = ways;
         return this;
     }
 
-    /** Links of schemes the WebView cannot load are never loaded by it. */
     public AgentWeb interceptUnkownUrl() {
-        interceptUnknownUrl = true;
         return this;
     }
 
@@ -99,7 +86,7 @@ public class AgentWeb {
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new DefaultWebClient(this));
+        webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(new ChromeClient());
         frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
         if (indicatorHeightDp > 0) {
@@ -110,18 +97,6 @@ public class AgentWeb {
             }
             int height = (int) (indicatorHeightDp * activity.getResources().getDisplayMetrics().density + 0.5f);
             frame.addView(indicator, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
-        }
-        if (errorLayout != -1) {
-            errorView = LayoutInflater.from(activity).inflate(errorLayout, frame, false);
-            errorView.setVisibility(View.GONE);
-            frame.addView(errorView);
-            View reload = errorClickId == -1 ? errorView : errorView.findViewById(errorClickId);
-            if (reload != null) {
-                reload.setOnClickListener(v -> {
-                    errorView.setVisibility(View.GONE);
-                    webView.reload();
-                });
-            }
         }
         parent.addView(frame, layoutParams);
         return this;
@@ -143,12 +118,6 @@ public class AgentWeb {
             return true;
         }
         return false;
-    }
-
-    void showErrorView() {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-        }
     }
 
     public WebCreator getWebCreator() {

@@ -80,6 +80,8 @@ public class Banner extends FrameLayout {
         // A copy, so the caller may refill its list before the next start().
         this.pages = pages != null ? new ArrayList<>(pages) : new ArrayList<>();
         this.holder = holder;
+        // The shown adapter counts this.pages: detach it, or the next populate finds a new count.
+        viewPager.setAdapter(null);
         return this;
     }
 

@@ -20,7 +20,6 @@ import com.vr9.cv62.tvl.bean.HomeBanner;
 import app.focus.callback.OnLabelSelectedListener;
 import app.image.loader.ImageLoader;
 import app.util.DateUtils;
-import app.util.SpUtils;
 
 import java.util.List;
 
@@ -75,9 +74,10 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         }
 
-        // The current track is matched by title against the stored "current_music" value, so
-        // banners sharing a title are all highlighted. Titles must be non-null.
-        if(banners.get(position).getTitle().equals(SpUtils.getString("current_music",""))){
+        // The current track (DateUtils.getCurrentMusic) is matched by title, so banners sharing a
+        // title are all highlighted. Titles must be non-null.
+        HomeBanner current = DateUtils.getCurrentMusic();
+        if(current != null && banners.get(position).getTitle().equals(current.getTitle())){
             ((MusicViewHolder) holder).container.setBackgroundColor(ContextCompat.getColor(context, R.color.color_8A80F7));
             // Container and title strip switch together between the purple highlight and the
             // transparent or black_40 default.

@@ -47,15 +47,15 @@ public class ProAdapter extends RecyclerView.Adapter {
                     .load(bean.getSrc())
                     .into(proViewHolder.image);
         }
-        // The content image follows the raw position, not the wrapped index, so only positions 0
-        // to 3 set it. Later positions keep what the layout or a recycled holder already shows.
-        if (position == 0) {
+        // The content image follows the wrapped index, like the bean.
+        int index = position % beans.size();
+        if (index == 0) {
             proViewHolder.contentImage.setImageResource(R.mipmap.icon_clean_ad);
-        } else if (1 == position) {
+        } else if (1 == index) {
             proViewHolder.contentImage.setImageResource(R.mipmap.icon_unlock_music);
-        } else if (2 == position) {
+        } else if (2 == index) {
             proViewHolder.contentImage.setImageResource(R.mipmap.icon_all_history);
-        } else if (3 == position) {
+        } else if (3 == index) {
             proViewHolder.contentImage.setImageResource(R.mipmap.icon_new_function);
         }
     }

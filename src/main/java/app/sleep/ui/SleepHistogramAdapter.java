@@ -28,12 +28,12 @@ public class SleepHistogramAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     //0:小时
     //1:分钟
     public int displayMode;
-    public int maxValue;
+    public float maxValue;
 
     public List<SleepInfo> sleepInfos;
 
     public Context context;
-    public SleepHistogramAdapter(Context context, List<SleepInfo> sleepInfos, int maxValue, int displayMode) {
+    public SleepHistogramAdapter(Context context, List<SleepInfo> sleepInfos, float maxValue, int displayMode) {
         this.context=context;
         this.sleepInfos = sleepInfos;
         this.maxValue = maxValue;

@@ -55,9 +55,10 @@ public class SleepScoreAdapter extends RecyclerView.Adapter{
         sleepViewHolder.getMinuteView().setText(String.valueOf(sleepList.get(position).getMinute()));
         sleepViewHolder.getTimeRangeView().setText(DateUtils.formatClock(sleepList.get(position).getStartTime())+ "～" + DateUtils.formatClock(sleepList.get(position).getEndTime()));
         // Score bands by whole hours: 7–9 gives 100 or 80–99, 5–6 gives 70–79, 3–4 gives 60–69,
-        // and above 9 or below 3 gives 0–58.
+        // and above 9 or below 3 gives 0–58. The random part is seeded by the record's start, so
+        // a record keeps its score on every bind.
         int score;
-        Random random = new Random();
+        Random random = new Random(sleepList.get(position).getStartTime());
         //根据睡眠时长和开始结束时间计算睡眠得分
         if (sleepList.get(position).getHour() >= 7 && sleepList.get(position).getHour() <= 9) {
             int startHour = DateUtils.getHour(sleepList.get(position).getStartTime());

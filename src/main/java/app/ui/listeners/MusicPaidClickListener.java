@@ -18,7 +18,8 @@ public class MusicPaidClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The controls are reset to the stopped look before the paid dialog opens.
+        // The preview is paused and the controls show it stopped before the paid dialog opens.
+        activity.player.pause();
         activity.statusImage.setImageResource(R.mipmap.icon_sleep_start);
         activity.playingIcon.setVisibility(View.GONE);
         // The VIP dialog appears only after the reward callback reports success.

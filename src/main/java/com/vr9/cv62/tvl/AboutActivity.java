@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // Looked up directly: initView runs before ButterKnife binds.
+        // Looked up directly: the binding holds only the clicks.
         TextView tvVersion = findViewById(R.id.tv_version);
         try {
             tvVersion.setText("版本 " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);

@@ -482,6 +482,8 @@ public class FocusActivity extends BaseActivity implements SleepMarker {
                 }).show();
     }
 
+    public FocusCountdownTimer durationCountDown;
+
     // 保持专注提示弹窗，倒计时后点击进入详情页
     public final void showStayFocusDialog(){
         AnyLayer.with(this)
@@ -502,9 +504,21 @@ public class FocusActivity extends BaseActivity implements SleepMarker {
                         return AnimHelper.createAlphaOutAnim(target);
                     }
                 })
+                .onLayerDismissListener(new LayerManager.OnLayerDismissListener() {
+                    @Override
+                    public void onDismissing(AnyLayer layer) {
+                        // Closing the dialog by any route stops the countdown, so it cannot start
+                        // the session after the dialog was closed by Back or an outside tap.
+                        durationCountDown.cancel();
+                    }
+
+                    @Override
+                    public void onDismissed(AnyLayer layer) {
+                    }
+                })
                 .bindData(layer -> {
                     TextView tv_i_know = layer.getView(R.id.tv_i_know);
-                    FocusCountdownTimer durationCountDown = new FocusCountdownTimer(this,6000,1000,tv_i_know,layer);
+                    durationCountDown = new FocusCountdownTimer(this,6000,1000,tv_i_know,layer);
                     durationCountDown.start();
                 })
                 .onClickToDismiss(R.id.tv_i_know,(dialog,view) -> {

@@ -47,6 +47,7 @@ import com.vr9.cv62.tvl.view.VoisePlayingIcon;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;
+import app.common.core.base.util.FocusState;
 import app.ui.listeners.SaveImageListener;
 import app.ui.listeners.ShareImageListener;
 import lib.app.core.base.util.AppConfig;
@@ -154,6 +155,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
                 tv_focus_end_time.setText(leftTimeStr);
 
             } else {
+                FocusState.isFocusing = false;
                 sl_music.stop();
                 if(AppConfig.musicPlaying){
                     EventBus.getDefault().post(new UpdateEvent(true));
@@ -192,6 +194,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
 
 
         sl_music.start();
+        FocusState.isFocusing = true;
 
         // Swipe-back is turned off and onKeyDown swallows Back, so the screen can only be left
         // through the slide-up gesture or a dialog.
@@ -464,9 +467,11 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
                                 if (handler != null) {
                                     handler.removeCallbacks(timerRunnable);
                                 }
-                                EventBus.getDefault().post(new UpdateData(true));
+                                FocusState.isFocusing = false;
+                                sl_music.stop();
 
                                 saveRecord(hour, minute);
+                                EventBus.getDefault().post(new UpdateData(true));
                                 if(AppConfig.musicPlaying){
                                     EventBus.getDefault().post(new UpdateEvent(true));
                                 }
@@ -694,6 +699,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
         // Zeroed together with the callback removal so a tick that has already been queued no
         // longer counts down.
         leftTime = 0;
+        FocusState.isFocusing = false;
 
         if (handler != null) {
             handler.removeCallbacks(timerRunnable);

@@ -300,7 +300,9 @@ public class MainActivity extends BaseActivity {
         callingStateListener = new CallingStateListener(this);
         callingStateListener.setOnCallStateListener((state, incomingNumber) -> {
             if ( state == 3 || state == 2) {
-                if (FocusState.isFocusing) {
+                // UpdateEvent(true) toggles the home music, so it is posted only while the music
+                // plays: a call passing through both states pauses it once, and never starts it.
+                if (FocusState.isFocusing && lib.app.core.base.util.AppConfig.musicPlaying) {
                     EventBus.getDefault().post(new UpdateEvent(true));
                 }
             }
@@ -308,6 +310,7 @@ public class MainActivity extends BaseActivity {
         callingStateListener.startListening();
 
         //处理启动方式
+        App.adLockCount = getIntent().getIntExtra("adLockCount", App.adLockCount);
         handleLaunchMode();
 
         //初始化Eventbus监听
@@ -459,6 +462,16 @@ public class MainActivity extends BaseActivity {
             public void OnClose() {
             }
         });
+    }
+
+    /** A tap on the reminder notification while this (singleTask) activity runs. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getIntExtra("adLockCount", 0) == 1) {
+            App.adLockCount = 1;
+            handleLaunchMode();
+        }
     }
 
     @Override

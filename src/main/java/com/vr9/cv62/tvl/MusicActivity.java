@@ -228,11 +228,10 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
     };
 
     /**
-     * The background music flag is cleared before stopping. playingIcon is assigned right after
-     * statusImage in the dialog binding, so the statusImage check covers both.
+     * Stops the preview only; the background music flag is left alone. playingIcon is assigned
+     * right after statusImage in the dialog binding, so the statusImage check covers both.
      */
     public final void stopPlayback() {
-        AppConfig.musicPlaying = false;
         if (player != null && player.isPlaying()) {
             player.stop();
         }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.webkit.WebIconDatabase;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -106,10 +105,6 @@ public class MyWebViewActivity extends BaseActivity {
             }
         });
         topBar.setBackgroundResource(backgroundColor);
-        // Favicons reach onReceivedIcon only after the icon database is opened, here in the
-        // app-private "icons" directory.
-        WebIconDatabase.getInstance()
-                .open(getDir("icons", MODE_PRIVATE).getPath());
         // LayoutParams(-1, -1) is MATCH_PARENT in both directions, so the web view fills ll_web.
         agentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件

@@ -250,12 +250,13 @@ public class NapDetailActivity extends BaseActivity {
             mediaPlayer.setDataSource(this, Uri.parse(dataPath));
             mediaPlayer.setLooping(true);
             mediaPlayer.prepare();
-            // With wake_up_lightly (default true), start muted so the fade begins from silence.
-            if (SpUtils.getBoolean("wake_up_lightly", true)) {
+            // With wake_up_lightly (default false, as on the setup screen), start muted so the fade
+            // begins from silence.
+            if (SpUtils.getBoolean("wake_up_lightly", false)) {
                 mediaPlayer.setVolume(0, 0);
             }
             mediaPlayer.start();
-            if (SpUtils.getBoolean("wake_up_lightly", true)) {
+            if (SpUtils.getBoolean("wake_up_lightly", false)) {
                 // Reset before restarting the timer, otherwise a second alarm would resume at the
                 // old volume.
                 volumeStep = 0;
@@ -460,13 +461,13 @@ public class NapDetailActivity extends BaseActivity {
             minuteWheel.setTypeface(App.typeface);
             minuteWheel.setData(dataList);
             minuteWheel.setOnItemSelectedListener((WheelView.OnItemSelectedListener<String>) (wheelView, body, position) -> {
-                // selectedMinute starts at 0 and is only set here; confirming copies whatever it
-                // holds into endMinute.
+                // Confirming copies selectedMinute into endMinute.
                 selectedMinute = (position + 1) * 5;
                 stopMinute.setText("闹钟将于 " + DateUtils.padZero(String.valueOf(DateUtils.getHour(timeAfterMinutes(selectedMinute)))) + "点" + DateUtils.padZero(String.valueOf(DateUtils.getMinute(timeAfterMinutes(selectedMinute)))) + "分 响起");
             });
-            // Inverse of the mapping above: 30 goes to position 5. Non-multiples round down, and 0
-            // gives -5 / 5 = -1.
+            // Inverse of the mapping above: 30 goes to position 5. The wheel does not report its
+            // current position 0, so selectedMinute starts at endMinute and confirming at 5 keeps 5.
+            selectedMinute = endMinute;
             minuteWheel.setSelectedItemPosition((endMinute - 5) / 5);
         }).onClickToDismiss(R.id.tv_continue_focus, new LayerManager.OnLayerClickListener() {
             @Override

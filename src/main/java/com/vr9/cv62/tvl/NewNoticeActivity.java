@@ -88,6 +88,7 @@ public class NewNoticeActivity extends BaseActivity implements SleepMarker, Call
 
     public List<String> periodOptions = new ArrayList<>();
     public int endHour = 1, endMinute = 30;
+    public int pickHour, pickMinute;
     public int stopMinute = 0, laterMinute = 0;
     public String ringPath = "";
     public List<SaveFrequencyBean> weekFrequencies = new ArrayList<>();
@@ -504,23 +505,24 @@ if (tv_ring_name != null) {
                         cpHour.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<Integer>() {
                             @Override
                             public void onItemSelected(WheelView wheelView, Integer item, int position) {
-                                // The wheels write endHour and endMinute as soon as they move.
-                                // Only tv_continue_focus updates tv_ring_time and persists the
-                                // values, so closing the dialog another way leaves the fields
-                                // changed but unsaved.
-                                endHour = position;
-                                title.setText(DateUtils.padZero(String.valueOf(endHour)) + ":" + DateUtils.padZero(String.valueOf(endMinute)));
-                                subTitle.setText(getPredictedSleepText(endHour, endMinute));
+                                // The wheels write only the picks; tv_continue_focus applies
+                                // and persists them, so closing the dialog another way keeps the
+                                // ring time.
+                                pickHour = position;
+                                title.setText(DateUtils.padZero(String.valueOf(pickHour)) + ":" + DateUtils.padZero(String.valueOf(pickMinute)));
+                                subTitle.setText(getPredictedSleepText(pickHour, pickMinute));
                             }
                         });
                         cpMinute.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<String>() {
                             @Override
                             public void onItemSelected(WheelView wheelView, String s, int position) {
-                                endMinute = position;
-                                title.setText(DateUtils.padZero(String.valueOf(endHour)) + ":" + DateUtils.padZero(String.valueOf(endMinute)));
-                                subTitle.setText(getPredictedSleepText(endHour, endMinute));
+                                pickMinute = position;
+                                title.setText(DateUtils.padZero(String.valueOf(pickHour)) + ":" + DateUtils.padZero(String.valueOf(pickMinute)));
+                                subTitle.setText(getPredictedSleepText(pickHour, pickMinute));
                             }
                         });
+                        pickHour = endHour;
+                        pickMinute = endMinute;
                         cpHour.setSelectedItemPosition(endHour);
                         cpMinute.setSelectedItemPosition(endMinute);
 
@@ -529,6 +531,8 @@ if (tv_ring_name != null) {
                 .onClickToDismiss(R.id.tv_continue_focus, new LayerManager.OnLayerClickListener() {
                     @Override
                     public void onClick(AnyLayer anyLayer, View view) {
+                        endHour = pickHour;
+                        endMinute = pickMinute;
                         tv_ring_time.setText(DateUtils.padZero(String.valueOf(endHour)) + ":" + DateUtils.padZero(String.valueOf(endMinute)));
                         // These keys are read back in initView to restore the ring time on the
                         // next open.
@@ -726,6 +730,7 @@ if (tv_ring_name != null) {
         // Without cancelling, the timer would keep ticking for hours after the activity is
         // destroyed and keep touching its views.
         if (sleepCountDownTimer != null) sleepCountDownTimer.cancel();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -56,7 +56,7 @@ public class RecordActivity extends BaseActivity {
     public SleepHistogramAdapter napAdapter;
     public CycleLengthAdapter focusAdapter;
     public int maxFocus = 0;
-    public int maxSleepHour = 0;
+    public float maxSleepHour = 0;
     public int maxNapMinute = 0;
     public int focusTotal = 0;
 
@@ -90,6 +90,7 @@ public class RecordActivity extends BaseActivity {
                 // JSON list of NormalBean.
                 if (!TextUtils.isEmpty(historyInfos.get(i).getFocusString())){
                     List<NormalBean> normalBeans = new Gson().fromJson(historyInfos.get(i).getFocusString(),new TypeToken<List<NormalBean>>(){}.getType());
+                    focusTotal = 0;
                     for (int i1 = 0; i1 < normalBeans.size(); i1++) {
                         // Converts each item to minutes: 1 hour 25 minutes adds 85.
                         focusTotal+=normalBeans.get(i1).getHour()*60+normalBeans.get(i1).getMinute();
@@ -123,9 +124,10 @@ public class RecordActivity extends BaseActivity {
                 csl_sleep_data.setVisibility(View.VISIBLE);
                 for (int i = 0; i < sleepInfoList.size(); i++) {
                     // The maxima start at 0, so the adapter receives 0 when every row is zero.
-                    // Sleep bars are scaled by hours, nap bars by minutes.
-                    if (sleepInfoList.get(i).getHour() > maxSleepHour){
-                        maxSleepHour = sleepInfoList.get(i).getHour();
+                    // Sleep bars are scaled by hours (with the minute fraction, as the bars are), nap
+                    // bars by minutes.
+                    if (sleepInfoList.get(i).getHour() + sleepInfoList.get(i).getMinute() / 60f > maxSleepHour){
+                        maxSleepHour = sleepInfoList.get(i).getHour() + sleepInfoList.get(i).getMinute() / 60f;
                     }
                 }
                 LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);

@@ -242,9 +242,9 @@ public class SleepingActivity extends BaseActivity {
                         String str = formatRemainingTime(remainingSeconds);
                         remain_sleep_time.setText(str);
                     }
-                    // playedSeconds grows only while the alarm countdown is above zero, so time
-                    // after the ring, or after a past end time, is not counted toward the saved
-                    // sleep.
+                    // With the alarm on, playedSeconds grows only while the countdown is above
+                    // zero, so time after the ring is not counted toward the saved sleep; with it
+                    // off every tick counts (below).
                     playedSeconds++;
                 } else {
                     if (alarmSwitch) {
@@ -271,6 +271,8 @@ public class SleepingActivity extends BaseActivity {
                                 tv_more_sleep.setEnabled(true);
                             }
                         }
+                    } else {
+                        playedSeconds++;
                     }
                 }
                 if (stopTimerSeconds > 0) {
@@ -453,7 +455,7 @@ public class SleepingActivity extends BaseActivity {
             leftSeconds = hour * 60 * 60 + min * 60;
         } else if (currentHour <= endHour) {
             int min = 0;
-            if (endMinute < currentMinute) {
+            if (endMinute <= currentMinute) {
                 min = 60 + endMinute - currentMinute;
                 leftSeconds = 23 * 60 * 60 + min * 60;
             } else {
@@ -711,6 +713,8 @@ public class SleepingActivity extends BaseActivity {
                         tv_time_stop.setText(getSleepDurationText(tempHour, tempMinute));
                     });
                     // Opens the wheels at the current alarm time.
+                    tempHour = endHour;
+                    tempMinute = endMinute;
                     wheelHourView.setSelectedItemPosition(endHour);
                     wheelMinuteView.setSelectedItemPosition(endMinute);
                 })
@@ -718,7 +722,7 @@ public class SleepingActivity extends BaseActivity {
                     @Override
                     public void onClick(AnyLayer layer, View v) {
                         // The picks are applied only through this confirm button. tempHour and
-                        // tempMinute keep their last values, or 0 when a wheel was never moved.
+                        // tempMinute start at the alarm time in force when the dialog opens.
                         endHour = tempHour;
                         endMinute = tempMinute;
                         updateAlarmTime();

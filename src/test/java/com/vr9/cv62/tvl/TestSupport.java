@@ -2,13 +2,23 @@ package com.vr9.cv62.tvl;
 
 import android.net.Uri;
 
+import app.common.core.base.util.FocusState;
+import com.bafenyi.zh.bafenyipaylib.PayUtil;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.bean.HomeBanner;
+
+import lib.app.core.base.util.AppConfig;
+import org.greenrobot.eventbus.EventBus;
 
 import org.litepal.LitePal;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
 
 /** Host-side setup shared by the tests and the start command. */
 public final class TestSupport {
@@ -17,10 +27,28 @@ public final class TestSupport {
 
     /**
      * Frames come with the clock, as on a device (the home background animates without end), and
-     * Robolectric's MediaPlayer plays only registered sources: the seeded music rows' audio.
+     * Robolectric's MediaPlayer plays only registered sources: the seeded music rows' audio. The
+     * process state starts as in a new process: the JVM keeps static fields across tests (blankj's
+     * SPUtils store, the EventBus with the last test's screens, butterknife's click guard that an
+     * earlier test's unrun message may have left off, the app's flags).
      */
     public static void setUp() {
         ShadowChoreographer.setPaused(true);
+        SPUtils.getInstance().clear(true);
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppConfig.musicPlaying = false;
+        FocusState.isFocusing = false;
+        App.adLockCount = 0;
+        PayUtil.setTestPaid(false);
         for (HomeBanner banner : LitePal.findAll(HomeBanner.class)) {
             Uri uri = lib.app.core.base.util.MusicPlayer.uriOf(banner.getAudio());
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri),

@@ -9,13 +9,11 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.bafenyi.zh.bafenyilib.config.BFYConfig;
-import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.MainActivity;
 
 /**
  * The reminder notification. Tapping it opens MainActivity as a notification launch (intent
- * extra "adLockCount" = 1), which opens the page stored under "notifyUrl".
+ * extra "adLockCount" = 1), which opens the page of the "notifyUrl" setting (PreferenceUtil).
  */
 public class NotificationUtil {
 
@@ -27,8 +25,6 @@ public class NotificationUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "提醒", NotificationManager.IMPORTANCE_DEFAULT));
         }
-        PreferenceUtil.put("notifyUrl", BFYConfig.getOtherParamsForKey("notifyUrl", ""));
-
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("adLockCount", 1);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

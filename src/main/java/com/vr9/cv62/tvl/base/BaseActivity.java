@@ -617,6 +617,8 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
                         public void onSuccess() {
                             //关闭支付弹窗
                             layer.dismiss();
+                            // A restore makes the user VIP as a purchase of the default goods does.
+                            DateUtils.saveVipType(0);
                             //回调方法
                             b.onRewardSuccessShow();
                         }
@@ -745,8 +747,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
                     dialogRe.start();
                 })
                 .onClick(R.id.ll_pro_bottom, (layer, v) -> {
-                    // Unlike showProDialogNew, this dialog closes before payment starts, so
-                    // success only calls back.
+                    // Unlike showProDialogNew, this dialog closes before payment starts.
                     layer.dismiss();
                     boolean old = false;
                     if (pos == 2) {
@@ -784,6 +785,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
                         if (finalOld) {
                             DateUtils.trackEvent(activity, "029_.1.1.0_paid18");
                         }
+                        DateUtils.saveVipType(0);
                         b.onRewardSuccessShow();
                     });
                 })
@@ -796,6 +798,8 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
                         public void onSuccess() {
                             //关闭支付弹窗
                             layer.dismiss();
+                            // A restore makes the user VIP as a purchase of the default goods does.
+                            DateUtils.saveVipType(0);
                             //回调方法
                             b.onRewardSuccessShow();
                         }

@@ -4,7 +4,7 @@ import org.litepal.crud.LitePalSupport;
 
 /**
  * One background-music row. type "0" and "1" are the two music lists ("2" is HomeFragment's
- * unsaved "more music" page); resSrc is the background drawable; audio is the asset file
+ * unsaved "more music" page); resSrc is the background drawable; audio is the res/raw file
  * MusicPlayer plays; time is a "yyyy-MM-dd" day on which a locked row is open anyway.
  */
 public class HomeBanner extends LitePalSupport {

@@ -659,8 +659,8 @@ public class FocusFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        // Only request 99 with result 1011 refreshes the music title.
-        if (requestCode == 99 && resultCode == 1011) {
+        // Only request 150 (the music list) with result 1011 refreshes the music title.
+        if (requestCode == 150 && resultCode == 1011) {
             HomeBanner homeBannerInfo = DateUtils.getCurrentMusic();
             if (homeBannerInfo != null) {
                 tv_focus_music.setText(homeBannerInfo.getTitle());

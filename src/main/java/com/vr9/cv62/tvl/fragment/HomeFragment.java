@@ -34,7 +34,6 @@ import app.focus.callback.RewardShowListener;
 import lib.app.core.base.util.AppConfig;
 import app.util.DateUtils;
 import lib.app.core.base.util.MusicPlayer;
-import app.util.SpUtils;
 import lib.app.core.base.adapter.BannerAdapter;
 import lib.app.core.base.adapter.BannerViewHolder;
 
@@ -103,9 +102,8 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
     public boolean playRequested;
 
     public void stopMusic() {
-        // Arms the timer so the next tick reaches 10 and calls resetPlayer, which calls back here
-        // while playingBanner is set.
-        sleepCounter = 9;
+        // Disarms the timer (11 is past the trigger value), so no timed reset follows a stop.
+        sleepCounter = 11;
         iv_music_status.setImageResource(R.mipmap.icon_sleep_start);
         musicPlayer.stop();
     }
@@ -184,7 +182,7 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
         playingBanner = DateUtils.getCurrentMusic();
         // Throws if no banners were saved, because loadBanners then adds nothing, not even the
         // extra entry.
-        selectedBanner = banners.get(0);
+        selectedBanner = banners.get(selectedIndex);
         if (playingBanner != null) {
             tv_item_title.setText(selectedBanner.getTitle());
             ((MainActivity) requireActivity()).setHomeBackground(selectedBanner.getResSrc());
@@ -222,10 +220,11 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
                 banner.setType("2");
                 banners.add(banner);
             }
-            // If several titles match the saved name, the last one wins. If none match, the first
-            // page stays selected.
+            // If several titles match the current music, the last one wins. If none match, the
+            // first page stays selected.
+            HomeBanner current = DateUtils.getCurrentMusic();
             for (int i = 0; i < banners.size(); i++) {
-                if (SpUtils.getString("current_music", "").equals(banners.get(i).getTitle())) {
+                if (current != null && current.getTitle().equals(banners.get(i).getTitle())) {
                     selectedIndex = i;
                 }
             }
@@ -368,6 +367,7 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
         Log.e("321232131", "UpdateMusicData: ");
         // This method will be triggered when an UpdateMusicData is posted
         playingBanner = DateUtils.getCurrentMusic();
+        AppConfig.musicPlaying = true;
         musicPlayer.play(Objects.requireNonNull(playingBanner).getAudio());
     }
 
@@ -376,6 +376,13 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
         // This method will be triggered when an UpdateVip is posted
         if (updateVip.isVip) {
             loadBanners();
+            // The reloaded carousel opens on the current music's page without onPageSelected, so
+            // its title, background and play button are set here.
+            selectedBanner = banners.get(selectedIndex);
+            tv_item_title.setText(selectedBanner.getTitle());
+            ((MainActivity) requireActivity()).setHomeBackground(selectedBanner.getResSrc());
+            iv_music_add.setVisibility(View.GONE);
+            iv_music_status.setVisibility(View.VISIBLE);
         }
     }
 

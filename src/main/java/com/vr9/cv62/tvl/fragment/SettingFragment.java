@@ -102,6 +102,12 @@ public class SettingFragment extends BaseFragment {
         return R.layout.fragment_setting;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Only a true isVip refreshes. A false value leaves the pro view as it is.
      */

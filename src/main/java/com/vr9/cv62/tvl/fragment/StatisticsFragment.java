@@ -380,16 +380,16 @@ public class StatisticsFragment extends BaseFragment {
                                 }.getType());
 
                         tv_focus_time.setText(String.valueOf(ft0.size()));
-                        // Hours and minutes are summed separately with no carry, so 1h50 and 0h30
-                        // show as 1 and 80. The same applies to the sleep and nap totals.
+                        // Minutes over 60 carry into the hours, so 1h50 and 0h30 show as 2 and 20.
+                        // The same applies to the sleep and nap totals.
                         int mhour = 0;
                         int mminute = 0;
                         for (int i = 0; i < ft0.size(); i++) {
                             mhour += ft0.get(i).getHour();
                             mminute += ft0.get(i).getMinute();
                         }
-                        tv_focus_hour.setText(String.valueOf(mhour));
-                        tv_focus_minute.setText(String.valueOf(mminute));
+                        tv_focus_hour.setText(String.valueOf(mhour + mminute / 60));
+                        tv_focus_minute.setText(String.valueOf(mminute % 60));
 
 
                         focusAdapter = new FocusRecordAdapter(requireActivity(), ft0);
@@ -411,8 +411,8 @@ public class StatisticsFragment extends BaseFragment {
                             mhour += ft0.get(i).getHour();
                             mminute += ft0.get(i).getMinute();
                         }
-                        tv_focus_hour.setText(String.valueOf(mhour));
-                        tv_focus_minute.setText(String.valueOf(mminute));
+                        tv_focus_hour.setText(String.valueOf(mhour + mminute / 60));
+                        tv_focus_minute.setText(String.valueOf(mminute % 60));
 
                         focusAdapter.setItems(ft0);
                         setupPieChart(ft0);
@@ -432,8 +432,8 @@ public class StatisticsFragment extends BaseFragment {
                     mhour += sl.get(i).getHour();
                     mminute += sl.get(i).getMinute();
                 }
-                tv_sleep_hour.setText(String.valueOf(mhour));
-                tv_sleep_minute.setText(String.valueOf(mminute));
+                tv_sleep_hour.setText(String.valueOf(mhour + mminute / 60));
+                tv_sleep_minute.setText(String.valueOf(mminute % 60));
                 if (sleepAdapter == null) {
                     // The spacing decoration is added only when the adapter is first created, so
                     // repeated refreshes do not stack extra gaps. The nap list follows the same
@@ -460,8 +460,8 @@ public class StatisticsFragment extends BaseFragment {
                     mhour += n.get(i).getHour();
                     mminute += n.get(i).getMinute();
                 }
-                tv_nap_hour.setText(String.valueOf(mhour));
-                tv_nap_minute.setText(String.valueOf(mminute));
+                tv_nap_hour.setText(String.valueOf(mhour + mminute / 60));
+                tv_nap_minute.setText(String.valueOf(mminute % 60));
                 if (napAdapter == null) {
                     rc_nap_data.addItemDecoration(new SpaceItemDecoration(1, SizeUtils.dp2px(16), false), 0);
                     napAdapter = new NapAdapter(requireActivity(), n);
@@ -543,8 +543,7 @@ public class StatisticsFragment extends BaseFragment {
                         Map<String, Calendar> map = new ConcurrentHashMap<>();
                         List<String> times = new ArrayList<>();
                         if (h.size() != 0 || s.size() != 0) {
-                            // Days come from sleep records whenever any exist. Focus history days
-                            // are used only when there are no sleep records at all.
+                            // Days come from the sleep records and from the focus history.
                             if (s.size() != 0) {
                                 for (int i = 0; i < s.size(); i++) {
                                     times.add(s.get(i).getTime());
@@ -555,7 +554,8 @@ public class StatisticsFragment extends BaseFragment {
                                     // Each day is marked in black with an empty text.
                                     map.put(createScheme(year, month, day, 0xff000000, "").toString(), createScheme(year, month, day, 0xff000000, ""));
                                 }
-                            } else {
+                            }
+                            if (h.size() != 0) {
                                 for (int i = 0; i < h.size(); i++) {
                                     times.add(h.get(i).getTime());
                                     String[] split = h.get(i).getTime().split("-");
