@@ -48,6 +48,7 @@ import app.common.core.base.util.NotificationUtil;
 import app.common.core.base.util.ProUtil;
 import app.util.DateUtils;
 import app.util.SpUtils;
+import lib.app.core.base.util.AppConfig;
 import app.common.core.base.util.event.MessageEvent;
 
 import java.util.ArrayList;
@@ -302,7 +303,7 @@ public class MainActivity extends BaseActivity {
             if ( state == 3 || state == 2) {
                 // UpdateEvent(true) toggles the home music, so it is posted only while the music
                 // plays: a call passing through both states pauses it once, and never starts it.
-                if (FocusState.isFocusing && lib.app.core.base.util.AppConfig.musicPlaying) {
+                if (FocusState.isFocusing && AppConfig.musicPlaying) {
                     EventBus.getDefault().post(new UpdateEvent(true));
                 }
             }

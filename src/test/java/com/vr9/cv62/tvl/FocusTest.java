@@ -31,7 +31,6 @@ import com.vr9.cv62.tvl.bean.UpdateEvent;
 import com.vr9.cv62.tvl.bean.UpdateVip;
 import com.vr9.cv62.tvl.fragment.FocusFragment;
 
-import com.blankj.utilcode.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,9 +69,6 @@ public class FocusTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
-        SPUtils.getInstance().clear(true); // blankj keeps the store in a static across tests
-        FocusState.isFocusing = false;
-        AppConfig.musicPlaying = false;
         EventBus.getDefault().register(this);
     }
 

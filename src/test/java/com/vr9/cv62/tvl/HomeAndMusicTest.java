@@ -51,14 +51,13 @@ public class HomeAndMusicTest {
     private final TimeZone zone = TimeZone.getDefault();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestSupport.setUp();
     }
 
     @After
     public void tearDown() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
-        AppConfig.musicPlaying = false;
         TimeZone.setDefault(zone);
     }
 

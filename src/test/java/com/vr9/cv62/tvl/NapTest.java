@@ -23,7 +23,6 @@ import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.vr9.cv62.tvl.bean.SleepInfo;
 import com.zyyoona7.wheel.WheelView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,10 +56,6 @@ public class NapTest {
                 new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
-    @After
-    public void tearDown() {
-        PayUtil.setTestPaid(false);
-    }
 
     /** Lets ms pass in steps of at most 500 ms (one step runs only the tasks due at its end). */
     static void idle(long ms) {

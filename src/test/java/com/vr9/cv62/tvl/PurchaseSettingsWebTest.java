@@ -56,15 +56,11 @@ public class PurchaseSettingsWebTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
-        // blankj SPUtils keeps the first test's preferences object in a static map.
-        SPUtils.getInstance().clear(true);
     }
 
     @After
     public void tearDown() {
-        PayUtil.setTestPaid(false);
         if (main != null) main.pause().stop().destroy();
-        SPUtils.getInstance().clear(true);
     }
 
     public static class VipEvents {

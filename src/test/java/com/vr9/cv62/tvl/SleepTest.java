@@ -18,7 +18,6 @@ import com.vr9.cv62.tvl.bean.SleepInfo;
 import com.zyyoona7.wheel.WheelView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +49,6 @@ public class SleepTest {
         TestSupport.setUp();
     }
 
-    @After
-    public void tearDown() {
-        PayUtil.setTestPaid(false);
-        AppConfig.musicPlaying = false;
-    }
 
     /** The app reads the real wall clock: start away from a minute's end so "now" stays one minute. */
     static int[] now(int addMinutes) throws InterruptedException {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
-import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.Gson;
@@ -58,12 +57,10 @@ public class StatisticsTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
-        SPUtils.getInstance().clear(true); // blankj keeps the store in a static across tests
     }
 
     @After
     public void tearDown() {
-        PayUtil.setTestPaid(false);
         if (main != null) main.pause().stop().destroy();
     }
 
