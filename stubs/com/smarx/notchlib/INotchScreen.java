@@ -1,4 +1,4 @@
-// Stands in for the notch helper's interface (NotchScreenTool, minified h.r.a in the code).
+// Stands in for the notch helper's interface (NotchScreenTool).
 package com.smarx.notchlib;
 
 import android.graphics.Rect;

@@ -1,4 +1,4 @@
-// Stands in for the notch helper (NotchScreenTool, minified h.r.a.b in the code): it reports no notch.
+// Stands in for the notch helper (NotchScreenTool): it reports no notch.
 package com.smarx.notchlib;
 
 import android.app.Activity;

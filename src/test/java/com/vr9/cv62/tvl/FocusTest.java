@@ -58,6 +58,8 @@ import app.common.core.base.util.FocusState;
 import app.util.DateUtils;
 import app.util.SpUtils;
 import lib.app.core.base.util.AppConfig;
+import static com.vr9.cv62.tvl.TestSupport.idle;
+import static com.vr9.cv62.tvl.TestSupport.click;
 
 /** Jobs 5 and 13-16: the focus tab, starting a session, the session itself, FocusActivity, the call pause. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,18 +103,7 @@ public class FocusTest {
         events.add(LitePal.findAll(HistoryInfo.class).size());
     }
 
-    /** Steps the clock, so tasks posted while running (the session's ticks) run in time too. */
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            ShadowLooper.idleMainLooper(Math.min(100, ms - t), TimeUnit.MILLISECONDS);
-        }
-    }
 
-    private static void click(View view) {
-        BaseActivity.lastClickTime = 0; // the double-tap guard reads the wall clock
-        assertTrue(view.performClick());
-        idle(100);
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -43,6 +43,8 @@ import java.util.concurrent.TimeUnit;
 import app.util.DateUtils;
 import app.util.SpUtils;
 import lib.app.core.base.util.AppConfig;
+import static com.vr9.cv62.tvl.TestSupport.idle;
+import static com.vr9.cv62.tvl.TestSupport.click;
 
 /** Jobs 1, 2 and 7-12: launch, tabs, the home tab and the music list. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,14 +74,7 @@ public class HomeAndMusicTest {
         return open(MainActivity.class, null);
     }
 
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
 
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        idle(50);
-    }
 
     private static int resOf(ImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId();

@@ -41,6 +41,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.DateUtils;
 import app.util.SpUtils;
+import static com.vr9.cv62.tvl.TestSupport.idle;
+import static com.vr9.cv62.tvl.TestSupport.click;
 
 /** Jobs 17 (nap setup, NapActivity) and 18 (nap session, NapDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,18 +59,7 @@ public class NapTest {
     }
 
 
-    /** Lets ms pass in steps of at most 500 ms (one step runs only the tasks due at its end). */
-    static void idle(long ms) {
-        for (long t = 0; t < ms; t += 500) {
-            ShadowLooper.idleMainLooper(Math.min(500, ms - t), TimeUnit.MILLISECONDS);
-        }
-    }
 
-    /** A tap, then the frame after it (ButterKnife re-enables clicks there). */
-    static void click(View v) {
-        assertTrue(v.performClick());
-        ShadowLooper.idleMainLooper();
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

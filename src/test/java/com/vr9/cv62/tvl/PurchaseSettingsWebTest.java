@@ -48,6 +48,8 @@ import app.permission.dialog.PermissionDialog;
 import app.sleep.ui.ProAdapter;
 import app.util.DateUtils;
 import app.util.SpUtils;
+import static com.vr9.cv62.tvl.TestSupport.idle;
+import static com.vr9.cv62.tvl.TestSupport.click;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseSettingsWebTest {
@@ -72,14 +74,7 @@ public class PurchaseSettingsWebTest {
         }
     }
 
-    static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
 
-    static void click(View v) {
-        v.performClick();
-        idle(100);
-    }
 
     MainActivity settingsTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup();

@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import app.util.DateUtils;
 import app.util.SpUtils;
 import lib.app.core.base.util.AppConfig;
+import static com.vr9.cv62.tvl.TestSupport.idle;
 
 /** Jobs 19 (sleep setup, NewNoticeActivity) and 20 (sleeping session, SleepingActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +65,6 @@ public class SleepTest {
         return DateUtils.padZero("" + t[0]) + ":" + DateUtils.padZero("" + t[1]);
     }
 
-    static void idle(long ms) {
-        // Frames come with the clock; a pending layout pass holds posted tasks until one runs.
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
 
     /** The clock jumps per idle call, so a second's tick needs its own call. */
     static void seconds(int n) {

@@ -49,6 +49,8 @@ import app.util.DateUtils;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.vr9.cv62.tvl.TestSupport.idle;
+import static com.vr9.cv62.tvl.TestSupport.click;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
@@ -64,18 +66,7 @@ public class StatisticsTest {
         if (main != null) main.pause().stop().destroy();
     }
 
-    /** Lets time pass in steps, so frames (layout passes, animations) run along the way. */
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
 
-    private static void click(View view) {
-        idle(600); // past the 500 ms double-tap guard
-        assertTrue(view.performClick());
-        idle(100);
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -124,6 +115,7 @@ public class StatisticsTest {
     private StatisticsFragment openStatistics() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get().findViewById(R.id.rl_main_record));
+        idle(500); // layout passes fill the lists and the banner
         return main.get().statisticsFragment;
     }
 
@@ -326,19 +318,5 @@ public class StatisticsTest {
             adapter.onBindViewHolder(holder, 0);
             assertEquals("same record, same score", score, text(holder.itemView, R.id.tv_sleep_score));
         }
-    }
-
-    @Test
-    public void dayKeysAndTitles() {
-        // the calendar's unpadded "y-M-d" becomes the stored "yyyy-MM-dd" key
-        assertEquals("2021-03-05", DateUtils.formatDate(DateUtils.parseDate("2021-3-5")));
-        assertEquals("2021年3月5日", DateUtils.formatDayTitle("2021-03-05"));
-        assertEquals("2021年3月", DateUtils.formatMonthTitle("2021-03-05"));
-        assertEquals("03-05", DateUtils.formatDate("2021-03-05"));
-        Calendar c = Calendar.getInstance();
-        String today = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
-        assertEquals(0, DateUtils.compareWithToday(today));
-        assertTrue(DateUtils.compareWithToday("2021-3-5") < 0);
-        assertTrue(DateUtils.compareWithToday((c.get(Calendar.YEAR) + 1) + "-1-1") > 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.vr9.cv62.tvl;
 
 import android.net.Uri;
+import android.view.View;
 
 import app.common.core.base.util.FocusState;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
@@ -15,10 +16,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import com.vr9.cv62.tvl.base.BaseActivity;
+
+import static org.junit.Assert.assertTrue;
 
 /** Host-side setup shared by the tests and the start command. */
 public final class TestSupport {
@@ -54,5 +61,19 @@ public final class TestSupport {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri),
                     new ShadowMediaPlayer.MediaInfo(60_000, 0));
         }
+    }
+
+    /** Lets time pass in 100 ms steps, so frames and each tick of a repeating task run on the way. */
+    public static void idle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            ShadowLooper.idleMainLooper(Math.min(100, ms - t), TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** A user's tap: the double-tap guard reads the wall clock, so it is opened first. */
+    public static void click(View view) {
+        BaseActivity.lastClickTime = 0;
+        assertTrue(view.performClick());
+        idle(100);
     }
 }
