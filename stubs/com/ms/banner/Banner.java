@@ -2,8 +2,6 @@
 package com.ms.banner;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,27 +19,13 @@ import java.util.List;
 
 public class Banner extends FrameLayout {
 
-    private static final long AUTO_PLAY_DELAY = 3000;
-
     private final ViewPager viewPager;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private List<?> pages = new ArrayList<>();
     private BannerViewHolder holder;
     private int currentPage;
-    private boolean autoPlay;
     private boolean starting;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private OnBannerClickListener bannerClickListener;
-
-    private final Runnable autoPlayTask = new Runnable() {
-        @Override
-        public void run() {
-            if (pages.size() > 1) {
-                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % pages.size());
-                handler.postDelayed(this, AUTO_PLAY_DELAY);
-            }
-        }
-    };
 
     public Banner(Context context) {
         this(context, null);
@@ -110,15 +94,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** Off unless turned on: pages then advance every few seconds. */
-    public Banner setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
-        return this;
-    }
-
     /** Builds the pages and shows the current page (without telling the page-change listener); call after the setters. */
     public Banner start() {
-        stopAutoPlay();
         starting = true;
         viewPager.setAdapter(new PagerAdapter() {
             @Override
@@ -156,14 +133,11 @@ public class Banner extends FrameLayout {
             currentPage = 0;
         }
         starting = false;
-        if (autoPlay) {
-            handler.postDelayed(autoPlayTask, AUTO_PLAY_DELAY);
-        }
         return this;
     }
 
+    /** Pages here change only by swiping or setCurrentPage: there is no auto-play to stop. */
     public void stopAutoPlay() {
-        handler.removeCallbacks(autoPlayTask);
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -173,11 +147,5 @@ public class Banner extends FrameLayout {
     public Banner setOnBannerClickListener(OnBannerClickListener listener) {
         this.bannerClickListener = listener;
         return this;
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        stopAutoPlay();
-        super.onDetachedFromWindow();
     }
 }

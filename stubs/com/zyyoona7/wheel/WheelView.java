@@ -94,10 +94,6 @@ public class WheelView<T> extends View {
         select(position);
     }
 
-    public int getSelectedItemPosition() {
-        return selectedPosition;
-    }
-
     public void setOnItemSelectedListener(OnItemSelectedListener<T> listener) {
         this.listener = listener;
     }

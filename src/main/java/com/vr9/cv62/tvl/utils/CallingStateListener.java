@@ -54,8 +54,4 @@ public class CallingStateListener {
         }
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
-
-    public void stopListening() {
-        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
-    }
 }
