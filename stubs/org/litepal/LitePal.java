@@ -54,7 +54,7 @@ public class LitePal {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table)
                     .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field field : columns(modelClass)) {
-                sql.append(", ").append(field.getName()).append(field.getType() == String.class ? " TEXT" : (isReal(field) ? " REAL" : " INTEGER"));
+                sql.append(", ").append(field.getName()).append(field.getType() == String.class ? " TEXT" : " INTEGER");
             }
             db.execSQL(sql.append(")").toString());
             createdTables.add(table);
@@ -72,18 +72,13 @@ public class LitePal {
                 if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.getName().equalsIgnoreCase("id")) {
                     continue;
                 }
-                if (type == String.class || type == int.class || type == long.class || type == boolean.class
-                        || type == float.class || type == double.class) {
+                if (type == String.class || type == int.class || type == long.class || type == boolean.class) {
                     field.setAccessible(true);
                     fields.add(field);
                 }
             }
         }
         return fields;
-    }
-
-    private static boolean isReal(Field field) {
-        return field.getType() == float.class || field.getType() == double.class;
     }
 
     /** The field values as columns; with skipDefaults, null/0/false values are left out (LitePal's update rule). */
@@ -93,7 +88,7 @@ public class LitePal {
             for (Field field : columns(bean.getClass())) {
                 Object value = field.get(bean);
                 if (skipDefaults && (value == null || Boolean.FALSE.equals(value)
-                        || (value instanceof Number && ((Number) value).doubleValue() == 0))) {
+                        || (value instanceof Number && ((Number) value).longValue() == 0))) {
                     continue;
                 }
                 String name = field.getName();
@@ -101,8 +96,6 @@ public class LitePal {
                     values.putNull(name);
                 } else if (value instanceof Boolean) {
                     values.put(name, (Boolean) value ? 1 : 0);
-                } else if (value instanceof Number && isReal(field)) {
-                    values.put(name, ((Number) value).doubleValue());
                 } else if (value instanceof Number) {
                     values.put(name, ((Number) value).longValue());
                 } else {
@@ -132,12 +125,8 @@ public class LitePal {
                         field.setInt(bean, cursor.getInt(i));
                     } else if (type == long.class) {
                         field.setLong(bean, cursor.getLong(i));
-                    } else if (type == boolean.class) {
-                        field.setBoolean(bean, cursor.getInt(i) != 0);
-                    } else if (type == float.class) {
-                        field.setFloat(bean, cursor.getFloat(i));
                     } else {
-                        field.setDouble(bean, cursor.getDouble(i));
+                        field.setBoolean(bean, cursor.getInt(i) != 0);
                     }
                 }
                 if (bean instanceof LitePalSupport) {

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 public class AgentWeb {
     /** Taken and ignored: no JavaScript interface is added. */
     public enum SecurityType {
-        DEFAULT_CHECK, STRICT_CHECK
+        STRICT_CHECK
     }
 
     public Activity activity;

@@ -4,6 +4,6 @@ package com.just.agentweb;
 public class DefaultWebClient {
     /** What a link to another app would do; the plain WebView here loads every link itself. */
     public enum OpenOtherPageWays {
-        DIRECT, ASK, DISALLOW
+        ASK
     }
 }

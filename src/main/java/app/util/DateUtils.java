@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -114,20 +113,11 @@ public class DateUtils {
      */
     public static HomeBanner getCurrentMusic() {
         String title = SpUtils.getString("current_music", "");
-        if (!TextUtils.isEmpty(title)) {
-            for (HomeBanner banner : LitePal.findAll(HomeBanner.class)) {
-                if (title.equals(banner.getTitle())) {
-                    return banner;
-                }
-            }
+        List<HomeBanner> rows = LitePal.where("title = ?", title).find(HomeBanner.class);
+        if (rows.isEmpty()) {
+            rows = LitePal.where("type = ? and unlock = ?", "0", "1").find(HomeBanner.class);
         }
-        List<HomeBanner> freeRows = LitePal.where("type = ?", "0").find(HomeBanner.class);
-        for (HomeBanner banner : freeRows) {
-            if (banner.isUnlock()) {
-                return banner;
-            }
-        }
-        return null;
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     public static boolean isVip() {

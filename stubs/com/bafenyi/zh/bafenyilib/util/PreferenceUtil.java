@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.blankj.utilcode.util.Utils;
 
 public class PreferenceUtil {
-    public static SharedPreferences prefs() {
+    private static SharedPreferences prefs() {
         return Utils.getApp().getSharedPreferences("bfy_preference", Context.MODE_PRIVATE);
     }
 

@@ -1,6 +1,5 @@
 package com.vr9.cv62.tvl;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +9,7 @@ import butterknife.OnClick;
 import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.Enum.UrlType;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
@@ -28,11 +28,7 @@ public class AboutActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         // Looked up directly: the binding holds only the clicks.
         TextView tvVersion = findViewById(R.id.tv_version);
-        try {
-            tvVersion.setText("版本 " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
-        } catch (PackageManager.NameNotFoundException e) {
-            tvVersion.setText("");
-        }
+        tvVersion.setText("版本 " + AppUtils.getAppVersionName());
         SPUtils.getInstance().put("PrivacyPolicy", BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""));
     }
 

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 import com.vr9.cv62.tvl.bean.UpdateData;
 import com.vr9.cv62.tvl.bean.UpdateEvent;
@@ -44,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.common.core.base.util.FocusState;
 import app.util.DateUtils;
@@ -156,7 +153,7 @@ public class FocusTest {
     @Test
     public void focusTabSetup() {
         View root = openFocusTab();
-        assertEquals(DateUtils.getTodayText(System.currentTimeMillis()), text(root, R.id.tv_home_today));
+        assertEquals(TestSupport.today(), text(root, R.id.tv_home_today));
         assertFalse(text(root, R.id.tv_home_hello).isEmpty());
         click(root.findViewById(R.id.llt_twenty_five_minute));
         assertEquals("0小时25分钟后结束", text(root, R.id.tv_end_time));

@@ -32,13 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 
 import app.util.DateUtils;
 import app.util.SpUtils;
@@ -142,7 +140,7 @@ public class HomeAndMusicTest {
             TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
             HomeFragment home = main().homeFragment;
             assertEquals(home.getString(texts[i]), home.tv_home_hello.getText().toString());
-            assertEquals(DateUtils.getTodayText(System.currentTimeMillis()), home.tv_home_today.getText().toString());
+            assertEquals(TestSupport.today(), home.tv_home_today.getText().toString());
         }
     }
 

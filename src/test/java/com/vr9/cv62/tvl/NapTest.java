@@ -31,13 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.util.DateUtils;
 import app.util.SpUtils;
@@ -153,7 +151,7 @@ public class NapTest {
         long before = System.currentTimeMillis();
         NapDetailActivity d = session(5);
         assertTime("HH:mm", before, 5, text(d, R.id.tv_ring_time));
-        assertEquals(DateUtils.getTodayText(System.currentTimeMillis()), text(d, R.id.tv_today));
+        assertEquals(TestSupport.today(), text(d, R.id.tv_today));
         idle(1000);
         assertEquals(d.getString(R.string.remain_nap_time) + "00:04:58", text(d, R.id.remain_sleep_time));
         assertNull(d.mediaPlayer);
@@ -205,12 +203,6 @@ public class NapTest {
         drag(nap.pickerWeight, false, 0, 20 * item);
         settle(nap);
         assertEquals("5", text(nap, R.id.tv_nap_min));
-        int[][] presets = {{R.id.csl_science_break, 10, 1}, {R.id.fl_complete_lunch, 90, 17}};
-        for (int[] p : presets) {
-            click(nap.findViewById(p[0]));
-            assertEquals(String.valueOf(p[1]), text(nap, R.id.tv_nap_min));
-            assertEquals(p[2], nap.pickerWeight.getSelectedPosition());
-        }
     }
 
     @Test

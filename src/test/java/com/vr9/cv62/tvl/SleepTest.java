@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -34,7 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.util.DateUtils;
 import app.util.SpUtils;
@@ -65,13 +63,6 @@ public class SleepTest {
         return DateUtils.padZero("" + t[0]) + ":" + DateUtils.padZero("" + t[1]);
     }
 
-
-    /** The clock jumps per idle call, so a second's tick needs its own call. */
-    static void seconds(int n) {
-        for (int i = 0; i < n; i++) {
-            idle(1000);
-        }
-    }
 
     static Dialog click(Activity a, int id) {
         a.findViewById(id).performClick();
@@ -159,7 +150,7 @@ public class SleepTest {
         // Music preview: Home's player starts, and stops by itself ten ticks later.
         click(nn, R.id.iv_sleep_start);
         assertTrue(AppConfig.musicPlaying);
-        seconds(11);
+        idle(11_000);
         assertFalse(AppConfig.musicPlaying);
 
         click(nn, R.id.tv_sure);
@@ -194,7 +185,7 @@ public class SleepTest {
         assertEquals(hm(t), text(sa, R.id.tv_ring_time));
         assertEquals("雨声", text(sa, R.id.tv_home_music));
         assertTrue(text(sa, R.id.remain_sleep_time).startsWith("距离闹钟响起还有00:00:"));
-        seconds(61);
+        idle(61_000);
         assertEquals(View.VISIBLE, shown(sa, R.id.tv_more_sleep));
         assertEquals("再睡5分钟", text(sa, R.id.tv_more_sleep));
         MediaPlayer ring = ReflectionHelpers.getField(sa, "mediaPlayer");
@@ -282,7 +273,7 @@ public class SleepTest {
         assertEquals("睡眠中…", text(sa, R.id.remain_sleep_time));
         assertEquals(View.GONE, shown(sa, R.id.ll_ring_time));
         // Past the unused end time every tick still counts, and nothing rings.
-        seconds(3660);
+        idle(3660_000);
         assertEquals(View.GONE, shown(sa, R.id.tv_more_sleep));
         slideUp(sa);
         assertEquals(101, shadowOf(sa).getResultCode());

@@ -76,4 +76,11 @@ public final class TestSupport {
         assertTrue(view.performClick());
         idle(100);
     }
+
+    /** Today as the screens show it, such as "12月16日 周三". */
+    public static String today() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        return (c.get(java.util.Calendar.MONTH) + 1) + "月" + c.get(java.util.Calendar.DAY_OF_MONTH) + "日 周"
+                + "日一二三四五六".charAt(c.get(java.util.Calendar.DAY_OF_WEEK) - 1);
+    }
 }

@@ -37,7 +37,7 @@ public class App extends Application {
 
     /**
      * Fills the music lists on first launch: four rows of type "0" and three of type "1", the
-     * first of each type free. The audio files are in assets/music.
+     * first of each type free. The audio files are in res/raw.
      */
     private void seedMusic() {
         saveMusic("0", "雨声", R.mipmap.music_bg_0, "rain", true);

@@ -53,6 +53,7 @@ import app.module.main.core.decoration.SpaceItemDecoration;
 import app.util.DateUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -567,10 +568,10 @@ public class StatisticsFragment extends BaseFragment {
                             }
 
                         }
-                        // The first listed record's year and month, or selectedDate when there are
+                        // The earliest record's year and month, or selectedDate when there are
                         // none, are passed along with d, which is that year plus 2.
                         if (times.size() != 0) {
-                            String[] split = times.get(0).split("-");
+                            String[] split = Collections.min(times).split("-");
                             int y = Integer.parseInt(split[0]);
                             int m = Integer.parseInt(split[1]);
                             int d = Integer.parseInt(split[0]) + 2;

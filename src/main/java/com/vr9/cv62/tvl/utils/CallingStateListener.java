@@ -14,10 +14,6 @@ import androidx.core.content.ContextCompat;
  * TelephonyManager state plus one: 1 idle, 2 ringing, 3 in a call.
  */
 public class CallingStateListener {
-    public static final int STATE_IDLE = 1;
-    public static final int STATE_RINGING = 2;
-    public static final int STATE_OFFHOOK = 3;
-
     public interface OnCallStateListener {
         void onCallStateChanged(int state, String incomingNumber);
     }
