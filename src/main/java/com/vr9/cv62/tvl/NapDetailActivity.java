@@ -134,6 +134,8 @@ public class NapDetailActivity extends BaseActivity {
             remainSeconds--;
             handler.postDelayed(this, 1000);
             if (remain_sleep_time == null) return;
+            // Update clock, ringing or not
+            tv_current_time.setText(DateUtils.formatClock(System.currentTimeMillis()));
 
             // elapsedSeconds only grows while remainSeconds >= 0. Once the alarm has fired,
             // remainSeconds goes negative and nap time stops counting.
@@ -141,8 +143,6 @@ public class NapDetailActivity extends BaseActivity {
                 String remainTime = formatRemainingTime(remainSeconds);
                 remain_sleep_time.setText(remainTime);
                 elapsedSeconds++;
-                // Update clock
-                tv_current_time.setText(DateUtils.formatClock(System.currentTimeMillis()));
             } else if (remainSeconds == 0) {
                 elapsedSeconds++;
                 String hourText = padTimeUnit("00");

@@ -174,6 +174,17 @@ public class NapTest {
     }
 
     @Test
+    public void clockKeepsTimeWhileAlarmRings() {
+        NapDetailActivity d = session(5);
+        idle(5 * MIN + 1000);
+        assertNotNull("the alarm rings", d.mediaPlayer);
+        d.tv_current_time.setText("");
+        long before = System.currentTimeMillis();
+        idle(1000);
+        assertTime("HH:mm", before, 0, text(d, R.id.tv_current_time));
+    }
+
+    @Test
     public void job18_slideUpBeforeFiveMinutesShowsStopDialogAndSavesNothing() {
         NapDetailActivity d = session(30);
         idle(4 * MIN);
