@@ -29,6 +29,7 @@ public class MusicSleepToggleListener implements View.OnClickListener {
             // The playback update event is posted only while home music is playing. The local UI
             // changes either way.
             if (AppConfig.musicPlaying) {
+                activity.pausedBackground = true;
                 EventBus.getDefault().post(new UpdateMusic(true));
             }
         } else {
@@ -36,7 +37,9 @@ public class MusicSleepToggleListener implements View.OnClickListener {
             activity.statusImage.setImageResource(R.mipmap.icon_sleep_start);
             activity.playingIcon.setVisibility(View.GONE);
 
-            if (AppConfig.musicPlaying) {
+            // Resumes the background music that the preview paused.
+            if (activity.pausedBackground) {
+                activity.pausedBackground = false;
                 EventBus.getDefault().post(new UpdateMusic(false));
             }
         }

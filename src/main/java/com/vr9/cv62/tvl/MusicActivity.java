@@ -84,6 +84,8 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
     public MusicPlayer player;
     public boolean isPlaying = false;
     public boolean wasPlaying = false;
+    // True while the background music stays paused for this list's preview
+    public boolean pausedBackground = false;
     public int tickCount;
     // Stops playback once ten ticks pass without the tick count being reset by a new track
     public CountDownTimer countDownTimer = new CountDownTimer(10000000, 1000) {
@@ -276,7 +278,8 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
                         if (player != null && player.isPlaying()) {
                             player.stop();
                         }
-                        if (AppConfig.musicPlaying) {
+                        if (pausedBackground) {
+                            pausedBackground = false;
                             EventBus.getDefault().post(new UpdateMusic(false));
                         }
                     }
@@ -320,13 +323,15 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
                         statusImage.setImageResource(R.mipmap.icon_sleep_pause);
                         playingIcon.setVisibility(View.VISIBLE);
                         if (AppConfig.musicPlaying) {
+                            pausedBackground = true;
                             EventBus.getDefault().post(new UpdateMusic(true));
                         }
                     } else {
                         isPlaying = false;
                         statusImage.setImageResource(R.mipmap.icon_sleep_start);
                         playingIcon.setVisibility(View.GONE);
-                        if (AppConfig.musicPlaying) {
+                        if (pausedBackground) {
+                            pausedBackground = false;
                             EventBus.getDefault().post(new UpdateMusic(false));
                         }
                     }

@@ -348,6 +348,21 @@ public class HomeAndMusicTest {
     }
 
     @Test
+    public void closingPreviewResumesBackgroundMusic() {
+        HomeFragment home = main().homeFragment;
+        click(home.iv_music_status);
+        MusicActivity m = open(MusicActivity.class, new Intent().putExtra("isPlaying", true));
+        click(row(m, 0).findViewById(R.id.csl_item_music));
+        assertTrue(m.player.isPlaying());
+        assertFalse(home.musicPlayer.isPlaying());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle(1500);
+        assertFalse(m.player.isPlaying());
+        assertTrue(AppConfig.musicPlaying);
+        assertTrue(home.musicPlayer.isPlaying());
+    }
+
+    @Test
     public void unlockStopsPreviewAndOpensVipSheet() {
         MusicActivity m = open(MusicActivity.class, null);
         click(row(m, 2).findViewById(R.id.csl_item_music));
