@@ -1,6 +1,8 @@
 package com.vr9.cv62.tvl;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -14,7 +16,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -100,6 +104,7 @@ public class MainActivity extends BaseActivity {
     public long lastBackPressTime;   //上次按下返回按钮的时间
 
     public CallingStateListener callingStateListener;  //监听来电
+    public static final int PHONE_STATE_REQUEST = 124;
 
     /**
      * 选择home页
@@ -308,7 +313,9 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        callingStateListener.startListening();
+        if (!callingStateListener.startListening()) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, PHONE_STATE_REQUEST);
+        }
 
         //处理启动方式
         App.adLockCount = getIntent().getIntExtra("adLockCount", App.adLockCount);
@@ -481,6 +488,15 @@ public class MainActivity extends BaseActivity {
         // Every result is forwarded whatever its request code.
         if (focusFragment != null) {
             focusFragment.onActivityResult(requestCode, resultCode,data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Listening starts once the user grants the phone state permission.
+        if (requestCode == PHONE_STATE_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callingStateListener.startListening();
         }
     }
 

@@ -116,6 +116,7 @@ public class FocusTest {
 
     private View openFocusTab() {
         main = start(MainActivity.class, null);
+        shadowOf(main).clearNextStartedActivities(); // the phone permission request
         click(main.findViewById(R.id.rl_main_focus));
         focus = main.focusFragment;
         return focus.getView();
@@ -246,11 +247,15 @@ public class FocusTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // Jobs 15 and 5: the session runs with label and music; a call pauses the music once.
+    // Jobs 15 and 5: the session runs with label and music; once the phone permission that the
+    // start asks for is granted, a call pauses the music once.
     @Test
     public void sessionAndCallPause() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         View root = openFocusTab();
+        String[] phone = {Manifest.permission.READ_PHONE_STATE};
+        assertEquals(phone[0], shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(phone);
+        main.onRequestPermissionsResult(MainActivity.PHONE_STATE_REQUEST, phone, new int[]{PackageManager.PERMISSION_GRANTED});
         click(root.findViewById(R.id.rl_focus_label));
         RecyclerView labels = (RecyclerView) dialogView(R.id.rc_labels);
         idle(100);
@@ -315,11 +320,13 @@ public class FocusTest {
         assertEquals("专注时长：6min", ((TextView) dialogView(R.id.tv_focus_time)).getText().toString());
     }
 
-    // Job 15: the share card saves a PNG once the storage permission is granted.
+    // Job 15: the share card saves a PNG once the storage permission is granted, and shares one
+    // through the file provider.
     @Test
-    public void shareCardSavesImage() {
+    public void shareCardSavesAndSharesImage() {
         FocusDetailActivity session = start(FocusDetailActivity.class, session(0, 0, 5));
         idle(301_000);
+        Dialog card = ShadowDialog.getLatestDialog();
         click(dialogView(R.id.tv_save));
         click(dialogView(R.id.tvKnow)); // the permission explanation
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -330,6 +337,14 @@ public class FocusTest {
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith(".png"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        click(card.findViewById(R.id.tv_share));
+        Intent chooser = shadowOf(session).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("分享到：", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        android.net.Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.vr9.cv62.tvl.utilcode.fileprovider", image.getAuthority());
     }
 
     // Job 15: in strict mode a tilt asks to stop; continue resumes, quitting saves nothing.

@@ -78,6 +78,7 @@ public class PurchaseSettingsWebTest {
 
     MainActivity settingsTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(main.get()).clearNextStartedActivities(); // the phone permission request
         click(main.get().findViewById(R.id.rl_main_setting));
         return main.get();
     }

@@ -41,13 +41,14 @@ public class CallingStateListener {
 
     /**
      * Starts listening. From Android 12 the system allows it only with READ_PHONE_STATE granted;
-     * without it nothing is reported.
+     * without it nothing is reported and this returns false.
      */
-    public void startListening() {
+    public boolean startListening() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            return;
+            return false;
         }
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        return true;
     }
 }
