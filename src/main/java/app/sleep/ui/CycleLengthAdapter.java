@@ -73,11 +73,13 @@ public class CycleLengthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The bar reaches 80% of 230 dp when the total equals maxValue. With maxValue 120 and
             // 60 minutes it is 92 dp. maxValue must be above zero for a bounded height.
             yellowParams.height = (int) (SizeUtils.dp2px(230f) * 0.8 * getTotalMinutes(position) / (float) maxValue);
-            // Only non-zero rows set the drawable and text color; zero rows just collapse the bar.
+            // Non-zero rows set the drawable and the red text color; zero rows collapse the bar
+            // and take the layout's white text back, also in a recycled holder.
             cycleViewHolder.histogram.setImageResource(R.drawable.histogram_red);
             cycleViewHolder.cycleView.setTextColor(context.getResources().getColor(R.color.color_FFB5A9));
         }else {
             yellowParams.height=0;
+            cycleViewHolder.cycleView.setTextColor(context.getResources().getColor(R.color.white));
         }
 
         // Setting the params back applies the new height.

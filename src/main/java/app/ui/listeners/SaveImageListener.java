@@ -66,6 +66,7 @@ public class SaveImageListener implements View.OnClickListener {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.showShort("图片保存失败！");
             }
         }
     }

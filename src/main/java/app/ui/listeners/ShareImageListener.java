@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.vr9.cv62.tvl.FocusDetailActivity;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.UriUtils;
 import app.permission.dialog.PermissionDialog;
 import app.util.DateUtils;
@@ -86,6 +87,7 @@ public class ShareImageListener implements View.OnClickListener {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.showShort("图片保存失败！");
             }
         }
     }

@@ -480,7 +480,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
 
                         }
 
-                        tv_slide_up.setTranslationY(-dragOffset);
+                        tv_slide_up.setTranslationY(0);
                         tv_slide_up.setAlpha(1);
 
                     }
@@ -504,8 +504,10 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
      */
     private void showShareDialog(int hour, int minute) {
 
-        // Stops tilt detection so the finish dialog cannot open on top of the share dialog.
+        // Stops tilt detection so the finish dialog cannot open on top of the share dialog, also
+        // after onResume registers the listener again.
         sensorManager.unregisterListener(this);
+        focusActive = false;
 
         AnyLayer.with(this).contentView(R.layout.dialog_focus_share).cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false).backgroundColorInt(getResources().getColor(R.color.dialog_bg)).gravity(Gravity.CENTER).defaultContentAnimDuration(1000).contentAnim(new LayerManager.IAnim() {
             @Override

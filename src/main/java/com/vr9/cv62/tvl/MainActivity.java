@@ -507,6 +507,9 @@ public class MainActivity extends BaseActivity {
         if (handler != null) {
             handler.removeCallbacks(notifyRunnable);
         }
+        if (callingStateListener != null) {
+            callingStateListener.stopListening();
+        }
 
         EventBus.getDefault().unregister(this);
 

@@ -386,15 +386,16 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
                 break;
             case R.id.rbt_history_image:
                 // Each tab restyles both buttons and reloads banners by type: "1" here, "0" for
-                // the certificate tab. banners is replaced before the empty check. An empty result
-                // therefore leaves the adapter showing the old list.
+                // the certificate tab. An empty result keeps banners and the adapter on the old
+                // list, so a tap on a row still shown finds its banner.
                 rbt_history_image.setTextColor(ContextCompat.getColor(this, R.color.color_8A80F7));
                 rbt_history_image.setBackgroundResource(R.drawable.bg_dialog);
                 rbt_history_certificate.setTextColor(0xffffffff);
                 rbt_history_certificate.setBackgroundColor(0);
-                banners = LitePal.where("type = ?", "1").find(HomeBanner.class);
-                if (banners.size() == 0 || adapter == null)
+                List<HomeBanner> imageBanners = LitePal.where("type = ?", "1").find(HomeBanner.class);
+                if (imageBanners.size() == 0 || adapter == null)
                     return;
+                banners = imageBanners;
                 adapter.setBanners(banners);
                 break;
             case R.id.rbt_history_certificate:
@@ -402,9 +403,10 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
                 rbt_history_certificate.setBackgroundResource(R.drawable.bg_dialog);
                 rbt_history_image.setTextColor(0xffffffff);
                 rbt_history_image.setBackgroundColor(0);
-                banners = LitePal.where("type = ?", "0").find(HomeBanner.class);
-                if (banners.size() == 0 || adapter == null)
+                List<HomeBanner> certificateBanners = LitePal.where("type = ?", "0").find(HomeBanner.class);
+                if (certificateBanners.size() == 0 || adapter == null)
                     return;
+                banners = certificateBanners;
                 adapter.setBanners(banners);
                 break;
         }

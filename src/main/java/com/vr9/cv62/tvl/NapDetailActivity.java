@@ -236,11 +236,11 @@ public class NapDetailActivity extends BaseActivity {
     }
 
     /**
-     * A previous player is stopped and released only if it is still playing. If prepare fails, the
-     * IOException is only logged and no sound plays.
+     * A previous player is stopped and released, also after a snooze stopped it. If prepare fails,
+     * the IOException is only logged, the player is released and no sound plays.
      */
     public final void playMusic(String dataPath) {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -264,6 +264,8 @@ public class NapDetailActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -327,7 +329,7 @@ public class NapDetailActivity extends BaseActivity {
                                 finish();
                             }
                         }
-                        tv_slide_up.setTranslationY(-deltaY);
+                        tv_slide_up.setTranslationY(0);
                         tv_slide_up.setAlpha(1.0F);
                     }
                     Log.e("1904", "mCurPosY: " + touchCurY + " , mPosY: " + touchDownY + " , mPosY: " + lastTouchY);
@@ -525,8 +527,10 @@ public class NapDetailActivity extends BaseActivity {
         if (handler != null) {
             handler.removeCallbacks(tickRunnable);
         }
+        volumeFadeTimer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
     }
 

@@ -204,7 +204,7 @@ public class SleepingActivity extends BaseActivity {
                                 finish();
                             }
                         }
-                        tv_slide_up.setTranslationY(-deltaY);
+                        tv_slide_up.setTranslationY(0);
                         tv_slide_up.setAlpha(1);
                     }
                     Log.e("1904", "mCurPosY: " + curY + " , mPosY: " + downY + " , mPosY: " + lastY);
@@ -333,14 +333,14 @@ public class SleepingActivity extends BaseActivity {
     }
 
     private void playMusic(String path) {
-        // The old player is released only when it is still playing; a stopped one is replaced
-        // without release.
+        // The old player is stopped when it is still playing, and released in any case, also
+        // after a snooze stopped it.
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         mediaPlayer = new MediaPlayer();
         try {
@@ -358,9 +358,11 @@ public class SleepingActivity extends BaseActivity {
                 fadeTimer.start();
             }
         } catch (IOException e) {
-            // On a bad path the error is only logged, and the unprepared player stays in the
-            // field.
+            // On a bad path the error is only logged, and the unprepared player is released, so
+            // later stop calls skip it.
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -738,8 +740,10 @@ public class SleepingActivity extends BaseActivity {
         if (handler != null) {
             handler.removeCallbacks(tickRunnable);
         }
+        fadeTimer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
     }
 }

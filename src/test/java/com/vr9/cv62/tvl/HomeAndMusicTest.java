@@ -301,11 +301,24 @@ public class HomeAndMusicTest {
         m.onBackPressed();
         assertEquals(1011, shadowOf(m).getResultCode());
         assertTrue(m.isFinishing());
+        started.remove(0).pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(m));
 
         SpUtils.putBoolean("isPro", true);
         MusicActivity vip = open(MusicActivity.class, null);
         assertEquals(View.GONE, vip.csl_setting_pro.getVisibility());
         assertEquals(View.GONE, row(vip, 3).findViewById(R.id.iv_is_unlock).getVisibility());
+    }
+
+    @Test
+    public void emptyTabKeepsRowsThatStillOpen() {
+        LitePal.database(HomeBanner.class).delete("HomeBanner", "type = ?", new String[]{"1"});
+        MusicActivity m = open(MusicActivity.class, null);
+        click(m.rbt_history_image);
+        assertEquals(4, m.rc_music.getAdapter().getItemCount());
+        click(row(m, 0).findViewById(R.id.csl_item_music));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(m.player.isPlaying());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +16,7 @@ public class WeekAdapter$ViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.tvValue)
   public TextView tvValue;
 
-  protected WeekAdapter$ViewHolder() {
-    super(null);
+  protected WeekAdapter$ViewHolder(View itemView) {
+    super(itemView);
   }
 }

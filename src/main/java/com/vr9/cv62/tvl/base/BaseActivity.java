@@ -185,6 +185,10 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         if (null != bind) {
             bind.unbind();
         }
+        // Ends the registration made by createEventBus, or by a screen that registers itself.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         imm = null;
     }
 

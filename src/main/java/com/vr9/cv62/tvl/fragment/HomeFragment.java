@@ -309,6 +309,7 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
     @Override
     public void onDestroy() {
         super.onDestroy();
+        sleepTimer.cancel();
         if (musicPlayer != null) {
             musicPlayer.stop();
         }

@@ -51,4 +51,8 @@ public class CallingStateListener {
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         return true;
     }
+
+    public void stopListening() {
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+    }
 }
