@@ -86,7 +86,6 @@ public class NapDetailActivity extends BaseActivity {
     public MediaPlayer mediaPlayer;
     public int lastRawX;
     public int lastRawY;
-    public int deltaY;
     public float touchDownY;
     public float touchCurY;
     public float lastTouchY;
@@ -290,7 +289,6 @@ public class NapDetailActivity extends BaseActivity {
                     // move is measured from the press point.
                     int offsetY = rawY - lastRawY;
 
-                    deltaY = offsetY;
                     tv_slide_up.setTranslationY((int) (tv_slide_up.getTranslationY() + offsetY));
                     // Fades with upward travel. Example: touchDownY 100, slideUpTop 500,
                     // slideOffset 200 gives a denominator of 400, so moving up 200 gives alpha
