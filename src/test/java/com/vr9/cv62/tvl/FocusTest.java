@@ -58,7 +58,7 @@ import lib.app.core.base.util.AppConfig;
 import static com.vr9.cv62.tvl.TestSupport.idle;
 import static com.vr9.cv62.tvl.TestSupport.click;
 
-/** Jobs 5 and 13-16: the focus tab, starting a session, the session itself, FocusActivity, the call pause. */
+/** The focus tab, starting a session, the session itself, FocusActivity, the call pause. */
 @RunWith(RobolectricTestRunner.class)
 public class FocusTest {
     private final List<Object> events = new ArrayList<>();
@@ -150,7 +150,7 @@ public class FocusTest {
         return rows.get(0).getFocusString();
     }
 
-    // Job 13: greeting, presets, label dialog, music title, VIP badge.
+    // Greeting, presets, label dialog, music title, VIP badge.
     @Test
     public void focusTabSetup() {
         View root = openFocusTab();
@@ -177,7 +177,7 @@ public class FocusTest {
         assertEquals(View.GONE, root.findViewById(R.id.iv_vip).getVisibility());
     }
 
-    // Job 13: the music list's result (request 150) refreshes the title.
+    // The music list's result (request 150) refreshes the title.
     @Test
     public void musicResultRefreshesTitle() {
         View root = openFocusTab();
@@ -190,7 +190,7 @@ public class FocusTest {
         assertEquals(other, text(root, R.id.tv_focus_music));
     }
 
-    // Job 13: the strict switch is VIP-only; for a VIP the notice's button stores stay_focus.
+    // The strict switch is VIP-only; for a VIP the notice's button stores stay_focus.
     @Test
     public void strictSwitch() {
         View root = openFocusTab();
@@ -210,7 +210,7 @@ public class FocusTest {
         assertFalse(SpUtils.getBoolean("stay_focus", true));
     }
 
-    // Job 14: under five minutes is refused; otherwise the session opens with type, hour, minute.
+    // Under five minutes is refused; otherwise the session opens with type, hour, minute.
     @Test
     public void startFocus() {
         View root = openFocusTab();
@@ -227,7 +227,7 @@ public class FocusTest {
         assertEquals(0, intent.getIntExtra("type", -1));
     }
 
-    // Job 14: strict mode counts down six seconds, then opens the session; closing the dialog stops it.
+    // Strict mode counts down six seconds, then opens the session; closing the dialog stops it.
     @Test
     public void strictStartCountsDown() {
         SpUtils.putBoolean("stay_focus", true);
@@ -247,7 +247,7 @@ public class FocusTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // Jobs 15 and 5: the session runs with label and music; once the phone permission that the
+    // The session runs with label and music; once the phone permission that the
     // start asks for is granted, a call pauses the music once.
     @Test
     public void sessionAndCallPause() {
@@ -281,7 +281,7 @@ public class FocusTest {
         assertFalse(AppConfig.musicPlaying);
     }
 
-    // Job 15: the timer end stores today's record and shows the share card; the same label adds up.
+    // The timer end stores today's record and shows the share card; the same label adds up.
     @Test
     public void sessionEndsByTimerAndMerges() {
         for (int i = 0; i < 2; i++) {
@@ -300,7 +300,7 @@ public class FocusTest {
         assertTrue(record, record.contains("\"type\":2") && record.contains("\"type\":4"));
     }
 
-    // Job 15: a swipe up ends the session: under five minutes nothing is saved; later it saves before the refresh.
+    // A swipe up ends the session: under five minutes nothing is saved; later it saves before the refresh.
     @Test
     public void sessionEndsBySwipe() {
         FocusDetailActivity session = start(FocusDetailActivity.class, session(0, 1, 0));
@@ -320,7 +320,7 @@ public class FocusTest {
         assertEquals("专注时长：6min", ((TextView) dialogView(R.id.tv_focus_time)).getText().toString());
     }
 
-    // Job 15: the share card saves a PNG once the storage permission is granted, and shares one
+    // The share card saves a PNG once the storage permission is granted, and shares one
     // through the file provider.
     @Test
     public void shareCardSavesAndSharesImage() {
@@ -347,7 +347,7 @@ public class FocusTest {
         assertEquals("com.vr9.cv62.tvl.utilcode.fileprovider", image.getAuthority());
     }
 
-    // Job 15: in strict mode a tilt asks to stop; continue resumes, quitting saves nothing.
+    // In strict mode a tilt asks to stop; continue resumes, quitting saves nothing.
     @Test
     public void tiltGuard() {
         SpUtils.putBoolean("stay_focus", true);
@@ -371,7 +371,7 @@ public class FocusTest {
         assertTrue(LitePal.findAll(HistoryInfo.class).isEmpty());
     }
 
-    // Job 16: FocusActivity's start, its strict countdown (closing the dialog stops it), back, result 101.
+    // FocusActivity's start, its strict countdown (closing the dialog stops it), back, result 101.
     @Test
     public void focusActivity() {
         FocusActivity activity = start(FocusActivity.class, null);

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vr9.cv62.tvl.bean.HomeBanner;
@@ -44,7 +43,7 @@ import lib.app.core.base.util.AppConfig;
 import static com.vr9.cv62.tvl.TestSupport.idle;
 import static com.vr9.cv62.tvl.TestSupport.click;
 
-/** Jobs 1, 2 and 7-12: launch, tabs, the home tab and the music list. */
+/** Launch, tabs, the home tab and the music list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndMusicTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -280,8 +279,7 @@ public class HomeAndMusicTest {
     }
 
     private static View row(MusicActivity m, int position) {
-        RecyclerView.ViewHolder h = m.rc_music.findViewHolderForAdapterPosition(position);
-        return h.itemView;
+        return m.rc_music.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

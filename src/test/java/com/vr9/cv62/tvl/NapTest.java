@@ -42,7 +42,7 @@ import app.util.SpUtils;
 import static com.vr9.cv62.tvl.TestSupport.idle;
 import static com.vr9.cv62.tvl.TestSupport.click;
 
-/** Jobs 17 (nap setup, NapActivity) and 18 (nap session, NapDetailActivity). */
+/** Nap setup (NapActivity) and the nap session (NapDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class NapTest {
     /** The ring CallRingModule reports under Robolectric (no default alarm is set there). */
@@ -118,7 +118,7 @@ public class NapTest {
     }
 
     @Test
-    public void job17_homeNapButtonThenPresetThenStart() throws Exception {
+    public void homeNapButtonThenPresetThenStart() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1000);
         click(main.findViewById(R.id.iv_home_nap));
@@ -147,7 +147,7 @@ public class NapTest {
     }
 
     @Test
-    public void job18_countdownRingsAtZeroAndSlideUpSavesNap() {
+    public void countdownRingsAtZeroAndSlideUpSavesNap() {
         long before = System.currentTimeMillis();
         NapDetailActivity d = session(5);
         assertTime("HH:mm", before, 5, text(d, R.id.tv_ring_time));
@@ -185,7 +185,7 @@ public class NapTest {
     }
 
     @Test
-    public void job18_slideUpBeforeFiveMinutesShowsStopDialogAndSavesNothing() {
+    public void slideUpBeforeFiveMinutesShowsStopDialogAndSavesNothing() {
         NapDetailActivity d = session(30);
         idle(4 * MIN);
         drag(d.fl_slide_up, true, 800, 500);

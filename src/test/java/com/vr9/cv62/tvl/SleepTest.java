@@ -39,7 +39,7 @@ import app.util.SpUtils;
 import lib.app.core.base.util.AppConfig;
 import static com.vr9.cv62.tvl.TestSupport.idle;
 
-/** Jobs 19 (sleep setup, NewNoticeActivity) and 20 (sleeping session, SleepingActivity). */
+/** Sleep setup (NewNoticeActivity) and the sleeping session (SleepingActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTest {
 
@@ -71,8 +71,8 @@ public class SleepTest {
     }
 
     static String text(Object holder, int id) {
-        View v = holder instanceof Dialog ? ((Dialog) holder).findViewById(id) : ((Activity) holder).findViewById(id);
-        return ((TextView) v).getText().toString();
+        TextView v = holder instanceof Dialog ? ((Dialog) holder).findViewById(id) : ((Activity) holder).findViewById(id);
+        return v.getText().toString();
     }
 
     static int shown(Activity a, int id) {
@@ -122,7 +122,7 @@ public class SleepTest {
     }
 
     @Test
-    public void job19_setupStartsSleepingSession() throws Exception {
+    public void setupStartsSleepingSession() throws Exception {
         NewNoticeActivity nn = openSetup();
         assertEquals("雨声", text(nn, R.id.tv_sleep_music));
         int[] t = now(7 * 60 + 30);
@@ -165,7 +165,7 @@ public class SleepTest {
     }
 
     @Test
-    public void job20_alarmRingsSnoozesAndShortSessionSavesNothing() throws Exception {
+    public void alarmRingsSnoozesAndShortSessionSavesNothing() throws Exception {
         NewNoticeActivity nn = openSetup();
         int[] t = now(1);
         Dialog d = click(nn, R.id.rl_ring_time);
@@ -237,7 +237,7 @@ public class SleepTest {
         ActivityController<NewNoticeActivity> c = Robolectric.buildActivity(NewNoticeActivity.class).setup();
         NewNoticeActivity nn = c.get();
         click(nn, R.id.tv_sure);
-        Intent sa = shadowOf(nn).getNextStartedActivity();
+        Intent sleepingIntent = shadowOf(nn).getNextStartedActivity();
         idle(1000);
         assertEquals(View.GONE, shown(nn, R.id.tv_sure));
         assertEquals(View.VISIBLE, shown(nn, R.id.tvSaveFrequency));
@@ -246,15 +246,15 @@ public class SleepTest {
         assertEquals("当前选择的响铃时分已过！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(nn).getNextStartedActivity());
 
-        shadowOf(nn).receiveResult(sa, 102, new Intent().putExtra("tempHour", 6).putExtra("tempMin", 5));
+        shadowOf(nn).receiveResult(sleepingIntent, 102, new Intent().putExtra("tempHour", 6).putExtra("tempMin", 5));
         assertEquals("06:05", text(nn, R.id.tv_ring_time));
         assertEquals(View.VISIBLE, shown(nn, R.id.tv_sure));
         assertEquals(View.GONE, shown(nn, R.id.tvSaveFrequency));
         AppConfig.musicPlaying = true;
-        shadowOf(nn).receiveResult(sa, 103, null);
+        shadowOf(nn).receiveResult(sleepingIntent, 103, null);
         assertEquals(R.mipmap.icon_sleep_pause, shadowOf(((android.widget.ImageView) nn.findViewById(R.id.iv_sleep_start)).getDrawable()).getCreatedFromResId());
         assertFalse(nn.isFinishing());
-        shadowOf(nn).receiveResult(sa, 101, null);
+        shadowOf(nn).receiveResult(sleepingIntent, 101, null);
         assertTrue(nn.isFinishing());
         c.destroy();
         assertFalse(EventBus.getDefault().isRegistered(nn));

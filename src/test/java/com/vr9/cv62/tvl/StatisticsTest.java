@@ -214,13 +214,13 @@ public class StatisticsTest {
 
         click(f.tv_today);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View month = dialog.findViewById(R.id.tv_dialog_date);
+        TextView month = dialog.findViewById(R.id.tv_dialog_date);
         SimpleDateFormat monthTitle = new SimpleDateFormat("yyyy年M月");
-        assertEquals(monthTitle.format(new Date(now)), ((TextView) month).getText().toString());
+        assertEquals(monthTitle.format(new Date(now)), month.getText().toString());
         click(dialog.findViewById(R.id.iv_next_month));
         Calendar next = Calendar.getInstance();
         next.add(Calendar.MONTH, 1);
-        assertEquals(monthTitle.format(next.getTime()), ((TextView) month).getText().toString());
+        assertEquals(monthTitle.format(next.getTime()), month.getText().toString());
         click(dialog.findViewById(R.id.iv_last_month));
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_calender_today).getVisibility());
         CalendarView calendar = dialog.findViewById(R.id.calendarView);
