@@ -150,8 +150,7 @@ public class MainActivity extends BaseActivity {
         if (isFinishing()) return;
         if (!url.equals("")) {
             PreferenceUtil.put("myUrl", url);
-            Intent browserIntent = new Intent(this, UrlActivity.class);
-            startActivity(browserIntent);
+            startActivity(new Intent(this, UrlActivity.class));
         }
     }
 
@@ -249,7 +248,7 @@ public class MainActivity extends BaseActivity {
         // A value of 0 shows the full-screen ad. A value of 1 opens the URL stored under
         // "notifyUrl". Any other value does nothing. The reset afterwards makes a later call
         // behave like a normal launch.
-        switch (App.adLockCount) {
+        switch (App.launchMode) {
             case 0://正常启动
                 Log.e("hhc", "用户正常启动进入");
                 showFullScreenAd();
@@ -262,7 +261,7 @@ public class MainActivity extends BaseActivity {
                 break;
         }
 
-        App.adLockCount = 0;
+        App.launchMode = 0;
     }
 
     @Override
@@ -276,12 +275,12 @@ public class MainActivity extends BaseActivity {
             SpUtils.putLong("first_inter_app_time",currentTimeMillis);
         }
         // parseInt throws NumberFormatException if either version string is not an integer. When
-        // isAdInitialized is true, onResume keeps iv_red hidden.
+        // hasNewVersion is true, onResume keeps iv_red hidden.
         if (Integer.parseInt(BFYConfig.getUpdateVersion()) > Integer.parseInt(BFYConfig.getAppVersionCode())) {
-            App.isAdInitialized = true;
+            App.hasNewVersion = true;
             iv_new_update.setVisibility(View.VISIBLE);
         } else {
-            App.isAdInitialized = false;
+            App.hasNewVersion = false;
             iv_new_update.setVisibility(View.INVISIBLE);
         }
         //注册eventbus
@@ -318,7 +317,7 @@ public class MainActivity extends BaseActivity {
         }
 
         //处理启动方式
-        App.adLockCount = getIntent().getIntExtra("adLockCount", App.adLockCount);
+        App.launchMode = getIntent().getIntExtra("adLockCount", App.launchMode);
         handleLaunchMode();
 
         //初始化Eventbus监听
@@ -477,7 +476,7 @@ public class MainActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getIntExtra("adLockCount", 0) == 1) {
-            App.adLockCount = 1;
+            App.launchMode = 1;
             handleLaunchMode();
         }
     }
@@ -585,8 +584,8 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The red dot shows when the value SPUtils holds for "PrivacyPolicy" differs from the
-        // config value. It is always hidden when isAdInitialized is true.
-        if (!App.isAdInitialized) {
+        // config value. It is always hidden when hasNewVersion is true.
+        if (!App.hasNewVersion) {
             iv_red.setVisibility(((SPUtils.getInstance().getString("PrivacyPolicy", "")).equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""))) ? View.INVISIBLE : View.VISIBLE);
         } else {
             iv_red.setVisibility(View.INVISIBLE);

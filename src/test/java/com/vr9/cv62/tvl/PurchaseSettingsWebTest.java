@@ -244,7 +244,7 @@ public class PurchaseSettingsWebTest {
         MainActivity cold = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         assertEquals(UrlActivity.class.getName(), shadowOf(cold).getNextStartedActivity().getComponent().getClassName());
         assertEquals("https://notify.example/page", PreferenceUtil.getString("myUrl", ""));
-        assertEquals(0, com.vr9.cv62.tvl.application.App.adLockCount);
+        assertEquals(0, com.vr9.cv62.tvl.application.App.launchMode);
     }
 
     @Test

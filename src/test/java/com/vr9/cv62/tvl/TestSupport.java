@@ -54,7 +54,7 @@ public final class TestSupport {
         }
         AppConfig.musicPlaying = false;
         FocusState.isFocusing = false;
-        App.adLockCount = 0;
+        App.launchMode = 0;
         PayUtil.setTestPaid(false);
         for (HomeBanner banner : LitePal.findAll(HomeBanner.class)) {
             Uri uri = lib.app.core.base.util.MusicPlayer.uriOf(banner.getAudio());

@@ -13,9 +13,9 @@ public class App extends Application {
     /** The digit font of the time wheels. */
     public static Typeface typeface;
     /** 0 for a normal launch (MainActivity shows its ad), 1 for a launch from the reminder notification. */
-    public static int adLockCount;
+    public static int launchMode;
     /** Set by MainActivity when a newer version is available. */
-    public static boolean isAdInitialized;
+    public static boolean hasNewVersion;
 
     private static App instance;
 

@@ -510,7 +510,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         TextView tv_price = layer.getView(R.id.tv_price);
         TextView tv_original_price = layer.getView(R.id.tv_original_price);
         TextView tv_original_price_month = layer.getView(R.id.tv_original_price_month);
-        ImageView imageView2 = layer.getView(R.id.iv_limit_time_price);
+        ImageView iv_limit_time_price = layer.getView(R.id.iv_limit_time_price);
         ImageView iv_screen = layer.getView(R.id.iv_screen);
         TextView ll_pro_bottom = layer.getView(R.id.ll_pro_bottom);
         TextView tv_price_month = layer.getView(R.id.tv_price_month);
@@ -536,7 +536,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
 
 
         if (!DateUtils.isLimitTimePrice()) {
-            imageView2.setVisibility(View.GONE);
+            iv_limit_time_price.setVisibility(View.GONE);
         }
 
         csl_pro_price.setOnClickListener(v -> {
@@ -643,13 +643,12 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         // The default goods are set once when the dialog opens. Both pay and restore in this
         // dialog rely on it.
         PayUtil.setGoodInfo(DateUtils.getDefaultGoodId(), DateUtils.getDefaultGoodName());
-        Activity activity1 = activity;
         if (pos == 2) {
-            DateUtils.trackEvent(activity1, "024_.1.1.0_paid13");
+            DateUtils.trackEvent(activity, "024_.1.1.0_paid13");
         } else if (pos == 1) {
-            DateUtils.trackEvent(activity1, "021_.1.1.0_paid10");
+            DateUtils.trackEvent(activity, "021_.1.1.0_paid10");
         } else if (pos == 0) {
-            DateUtils.trackEvent(activity1, "018_.1.1.0_paid7");
+            DateUtils.trackEvent(activity, "018_.1.1.0_paid7");
         }
         mAnyLayer = AnyLayer.with(activity);
         mAnyLayer.contentView(R.layout.dialog_pro_vip)
@@ -672,9 +671,9 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
             BFYMethod.openUrl(((BFYBaseActivity) activity), UrlType.UrlTypePrivacy);
         })
                 .bindData(layer -> {
-                    TextView textView = layer.getView(R.id.tv_pro_hour);
-                    TextView textView1 = layer.getView(R.id.tv_pro_min);
-                    TextView textView2 = layer.getView(R.id.tv_pro_s);
+                    TextView tvProHour = layer.getView(R.id.tv_pro_hour);
+                    TextView tvProMin = layer.getView(R.id.tv_pro_min);
+                    TextView tvProS = layer.getView(R.id.tv_pro_s);
                     LinearLayout viewPoint = layer.getView(R.id.ll_point_group);
                     ConstraintLayout cls_limit_time = layer.getView(R.id.cls_limit_time);
                     TextView tv_original_price = layer.getView(R.id.tv_original_price);
@@ -702,7 +701,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
                             CountDownTimer countDownTimer = new CountDownTimer(l, 1000) {
                                 @Override
                                 public void onTick(long l) {
-                                    calculationTime(textView, textView1, textView2, l);
+                                    calculationTime(tvProHour, tvProMin, tvProS, l);
                                 }
 
                                 @Override
@@ -811,10 +810,10 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
                 }).show();
     }
 
-    final void calculationTime(TextView t1, TextView t2, TextView t3, long l) {
+    final void calculationTime(TextView hourView, TextView minuteView, TextView secondView, long l) {
         // Whole days are taken off and never shown. The caller's countdown is always under 24
-        // hours, so day is 0 there. Example: l = 50,461,000 gives 14, 01 and 01. t1 gets hours, t2
-        // minutes and t3 seconds, each padded to two digits, whatever the local names say.
+        // hours, so day is 0 there. Example: l = 50,461,000 gives 14, 01 and 01. Each is padded to
+        // two digits.
         long day = l / 86400000;
         l -= day * 86400000;
         long hour = l / 3600000;
@@ -822,11 +821,11 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         long minute = l / 60000;
         l -= minute * 60000;
         long second = l / 1000;
-        String clock_sec = String.valueOf(hour < 10 ? "0" + hour : hour);//小时
+        String clock_hour = String.valueOf(hour < 10 ? "0" + hour : hour);//小时
         String clock_min = String.valueOf(minute < 10 ? "0" + minute : minute);//分钟
-        String clock_hour = String.valueOf(second < 10 ? "0" + second : second);//秒
-        t1.setText(clock_sec);
-        t2.setText(clock_min);
-        t3.setText(clock_hour);
+        String clock_sec = String.valueOf(second < 10 ? "0" + second : second);//秒
+        hourView.setText(clock_hour);
+        minuteView.setText(clock_min);
+        secondView.setText(clock_sec);
     }
 }
