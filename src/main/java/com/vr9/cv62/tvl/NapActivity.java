@@ -160,14 +160,13 @@ public class NapActivity extends BaseActivity implements CallRingModule.RingSele
         callRingModule = new CallRingModule(this);
         callRingModule.setRingSelectListener(this);
         endCalendar = Calendar.getInstance();
-        CopyOnWriteArrayList<Bitmap> data2 = new CopyOnWriteArrayList<>();
+        CopyOnWriteArrayList<Bitmap> bitmaps = new CopyOnWriteArrayList<>();
         // 18 entries give positions 0..17, which cover 5..90 minutes. The 90-minute preset relies
         // on position 17 existing. Each pass decodes its own bitmap.
         for (int i = 0; i < 18; i++) {
-            Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_yellow);
-            data2.add(bm);
+            bitmaps.add(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_yellow));
         }
-        pickerWeight.setData(data2);
+        pickerWeight.setData(bitmaps);
         // (30 - 5) / 5 = 5.
         pickerWeight.setSelectedPosition((napMinutes - 5) / 5);
         pickerWeight.setOnSelectedListener(new ScrollPickerView.ScrollSelectListener() {
@@ -289,7 +288,7 @@ public class NapActivity extends BaseActivity implements CallRingModule.RingSele
                     WheelView wheelMinuteView = anyLayer.getView(R.id.wheelMinuteView);
                     wheelMinuteView.setTypeface(App.typeface);
                     wheelMinuteView.setData(data);
-                    wheelMinuteView.setOnItemSelectedListener((wheelView1, data1, position) -> {
+                    wheelMinuteView.setOnItemSelectedListener((wheel, item, position) -> {
                         final String word;
                         if (position == 0) {
                             stopMinute = 0;

@@ -139,8 +139,7 @@ public class NapDetailActivity extends BaseActivity {
             // elapsedSeconds only grows while remainSeconds >= 0. Once the alarm has fired,
             // remainSeconds goes negative and nap time stops counting.
             if (remainSeconds > 0) {
-                String remainTime = formatRemainingTime(remainSeconds);
-                remain_sleep_time.setText(remainTime);
+                remain_sleep_time.setText(formatRemainingTime(remainSeconds));
                 elapsedSeconds++;
             } else if (remainSeconds == 0) {
                 elapsedSeconds++;
@@ -195,8 +194,7 @@ public class NapDetailActivity extends BaseActivity {
         String hourText = String.valueOf(hour);
         String minuteText = String.valueOf(fen);
         String secondText = String.valueOf(miao);
-        String remainTime = getResources().getString(R.string.remain_nap_time) + padTimeUnit(hourText) + ":" + padTimeUnit(minuteText) + ":" + padTimeUnit(secondText);
-        return remainTime;
+        return getResources().getString(R.string.remain_nap_time) + padTimeUnit(hourText) + ":" + padTimeUnit(minuteText) + ":" + padTimeUnit(secondText);
     }
 
     /**
@@ -293,7 +291,7 @@ public class NapDetailActivity extends BaseActivity {
                     // Fades with upward travel. Example: touchDownY 100, slideUpTop 500,
                     // slideOffset 200 gives a denominator of 400, so moving up 200 gives alpha
                     // 0.5.
-                    tv_slide_up.setAlpha(1.0F - ((touchDownY - touchCurY) / Float.valueOf(touchDownY + (slideUpTop - slideOffset))));
+                    tv_slide_up.setAlpha(1.0F - ((touchDownY - touchCurY) / (touchDownY + (slideUpTop - slideOffset))));
                     break;
                 }
                 case MotionEvent.ACTION_UP: {
@@ -399,7 +397,7 @@ public class NapDetailActivity extends BaseActivity {
                 .backgroundColorInt(getResources().getColor(R.color.dialog_bg)).gravity(Gravity.CENTER).defaultContentAnimDuration(1000)
                 .contentAnim(new LayerManager.IAnim() {
                     @Override
-                    public android.animation.Animator inAnim(View target) {
+                    public Animator inAnim(View target) {
                         return AnimHelper.createAlphaInAnim(target);
                     }
 
@@ -442,15 +440,14 @@ public class NapDetailActivity extends BaseActivity {
             TextView minuteUnit = anyLayer.getView(R.id.tv_minute_unit);
             tvDialogTitle.setText("修改闹钟");
             minuteUnit.setVisibility(View.VISIBLE);
-            // This local TextView shadows the int field stopMinute inside this lambda.
-            TextView stopMinute = anyLayer.getView(R.id.tv_time_stop);
+            TextView alarmTimeText = anyLayer.getView(R.id.tv_time_stop);
             WheelView hourWheel = anyLayer.getView(R.id.wheelHourView);
             WheelView minuteWheel = anyLayer.getView(R.id.wheelMinuteView);
-            TextView tvDialogContent = anyLayer.getView(R.id.tv_i_know);
-            tvDialogContent.setVisibility(View.VISIBLE);
+            TextView backToSetupButton = anyLayer.getView(R.id.tv_i_know);
+            backToSetupButton.setVisibility(View.VISIBLE);
             // Result 102 carries the current endMinute as tempMin. An unconfirmed wheel choice is
             // not included.
-            tvDialogContent.setOnClickListener((View v) -> {
+            backToSetupButton.setOnClickListener((View v) -> {
                 Intent intent = new Intent();
                 intent.putExtra("tempMin", endMinute);
                 setResult(102, intent);
@@ -460,10 +457,10 @@ public class NapDetailActivity extends BaseActivity {
             hourWheel.setVisibility(View.GONE);
             minuteWheel.setTypeface(App.typeface);
             minuteWheel.setData(dataList);
-            minuteWheel.setOnItemSelectedListener((WheelView.OnItemSelectedListener<String>) (wheelView, body, position) -> {
+            minuteWheel.setOnItemSelectedListener((wheelView, body, position) -> {
                 // Confirming copies selectedMinute into endMinute.
                 selectedMinute = (position + 1) * 5;
-                stopMinute.setText("闹钟将于 " + DateUtils.padZero(String.valueOf(DateUtils.getHour(timeAfterMinutes(selectedMinute)))) + "点" + DateUtils.padZero(String.valueOf(DateUtils.getMinute(timeAfterMinutes(selectedMinute)))) + "分 响起");
+                alarmTimeText.setText("闹钟将于 " + DateUtils.padZero(String.valueOf(DateUtils.getHour(timeAfterMinutes(selectedMinute)))) + "点" + DateUtils.padZero(String.valueOf(DateUtils.getMinute(timeAfterMinutes(selectedMinute)))) + "分 响起");
             });
             // Inverse of the mapping above: 30 goes to position 5. The wheel does not report its
             // current position 0, so selectedMinute starts at endMinute and confirming at 5 keeps 5.

@@ -409,9 +409,9 @@ if (tv_ring_name != null) {
             }
             totalSeconds += ((minute - curMinute) * 60);
         }
-        int hour0 = totalSeconds / 60 / 60;
-        int minute0 = (totalSeconds / 60) - (hour0 * 60);
-        return "预计睡眠时间：" + hour0 + getResources().getString(R.string.hour) + minute0 + getResources().getString(R.string.minute);
+        int sleepHours = totalSeconds / 60 / 60;
+        int sleepMinutes = (totalSeconds / 60) - (sleepHours * 60);
+        return "预计睡眠时间：" + sleepHours + getResources().getString(R.string.hour) + sleepMinutes + getResources().getString(R.string.minute);
     }
 
     public final String shortenRingName(String ringName) {
@@ -741,13 +741,13 @@ if (tv_ring_name != null) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(UpdateVip updateEvent) {
+    public void onMessageEvent(UpdateVip updateVip) {
         // Events can arrive while the activity is finishing. Skipping them avoids touching its
         // views.
         if (isFinishing()) {
             return;
         }
-        if (updateEvent.isVip) { //更新状态
+        if (updateVip.isVip) { //更新状态
             hideVipIcon();
         }
     }

@@ -25,7 +25,7 @@ public class NewNoticeActivity_ViewBinding implements Unbinder {
   public NewNoticeActivity target;
 
   /**
-   * Views bound for a click are kept here so unbind() can detach their listeners. Five of them
+   * Views bound for a click are kept here so unbind() can detach their listeners. Six of them
    * have no matching field on the activity.
    */
   public View viewIvSleepStart;

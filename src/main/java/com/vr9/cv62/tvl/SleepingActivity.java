@@ -181,15 +181,15 @@ public class SleepingActivity extends BaseActivity {
                         // coordinates.
                         if (downY - curY > 200) {
                             Log.e("2101", "上滑结束: " + deltaY);
-                            // Despite the names, minute holds whole hours and second the leftover
-                            // minutes of playedSeconds: 5430 s gives 1 and 30. Under one counted
-                            // hour the stop notice is shown and nothing is saved.
-                            int minute = (int) (playedSeconds / 3600);
-                            int second = (int) ((playedSeconds / 60) - minute * 60);
-                            if (minute < 1) {
+                            // playedSeconds split into whole hours and leftover minutes: 5430 s
+                            // gives 1 and 30. Under one counted hour the stop notice is shown and
+                            // nothing is saved.
+                            int hours = (int) (playedSeconds / 3600);
+                            int minutes = (int) ((playedSeconds / 60) - hours * 60);
+                            if (hours < 1) {
                                 showStopNoticeDialog();
                             } else {
-                                saveSleepInfo(minute, second);
+                                saveSleepInfo(hours, minutes);
                                 if (mediaPlayer != null) {
                                     mediaPlayer.stop();
                                 }
@@ -239,8 +239,7 @@ public class SleepingActivity extends BaseActivity {
             if (remain_sleep_time != null) {
                 if (remainingSeconds > 0) {
                     if (alarmSwitch) {
-                        String str = formatRemainingTime(remainingSeconds);
-                        remain_sleep_time.setText(str);
+                        remain_sleep_time.setText(formatRemainingTime(remainingSeconds));
                     }
                     // With the alarm on, playedSeconds grows only while the countdown is above
                     // zero, so time after the ring is not counted toward the saved sleep; with it
@@ -319,14 +318,14 @@ public class SleepingActivity extends BaseActivity {
         }
     };
 
-    private void saveSleepInfo(int minute, int second) {
+    private void saveSleepInfo(int hours, int minutes) {
         SleepInfo sleepInfo = new SleepInfo();
         sleepInfo.setCurrentTime(DateUtils.formatDateTime(System.currentTimeMillis()));
         sleepInfo.setTime(DateUtils.formatDate(System.currentTimeMillis()));
         // The hour and minute fields receive the split hours and minutes computed by the caller.
-        sleepInfo.setHour(minute);
+        sleepInfo.setHour(hours);
         sleepInfo.setType("0");
-        sleepInfo.setMinute(second);
+        sleepInfo.setMinute(minutes);
         sleepInfo.setStartTime(startTime);
         sleepInfo.setEndTime(System.currentTimeMillis());
         sleepInfo.save();
@@ -449,8 +448,7 @@ public class SleepingActivity extends BaseActivity {
             int min = 0;
             if (endMinute < currentMinute) {
                 hour--;
-                int second = endMinute - currentMinute;
-                min = 60 + second;
+                min = 60 + endMinute - currentMinute;
             } else {
                 min = endMinute - currentMinute;
             }
@@ -469,8 +467,7 @@ public class SleepingActivity extends BaseActivity {
             int min = 0;
             if (endMinute < currentMinute) {
                 hour--;
-                int second = endMinute - currentMinute;
-                min = 60 + second;
+                min = 60 + endMinute - currentMinute;
             } else {
                 min = endMinute - currentMinute;
             }
@@ -510,9 +507,8 @@ public class SleepingActivity extends BaseActivity {
     /**
      * Pads only one-character strings, so "7" becomes "07" while "-5" and "123" stay as they are.
      */
-    String padZero(String hours) {
-        boolean s = hours.length() == 1;
-        return s ? ("0" + hours) : hours;
+    String padZero(String value) {
+        return value.length() == 1 ? ("0" + value) : value;
     }
 
     /**
@@ -528,8 +524,7 @@ public class SleepingActivity extends BaseActivity {
             int min = 0;
             if (minute < currentMinute) {
                 tempHour--;
-                int second = minute - currentMinute;
-                min = 60 + second;
+                min = 60 + minute - currentMinute;
             } else {
                 min = minute - currentMinute;
             }
@@ -539,8 +534,7 @@ public class SleepingActivity extends BaseActivity {
             int min = 0;
             if (minute < currentMinute) {
                 tempHour--;
-                int second = minute - currentMinute;
-                min = 60 + second;
+                min = 60 + minute - currentMinute;
             } else {
                 min = minute - currentMinute;
             }
@@ -555,9 +549,9 @@ public class SleepingActivity extends BaseActivity {
                 leftSeconds = min * 60;
             }
         }
-        int ms = (int) (leftSeconds / 60 / 60);
-        int mfs = (int) ((leftSeconds / 60) - ms * 60);
-        return "预计睡眠时间：" + ms + getResources().getString(R.string.hour) + mfs + getResources().getString(R.string.minute);
+        int sleepHours = (int) (leftSeconds / 60 / 60);
+        int sleepMinutes = (int) ((leftSeconds / 60) - sleepHours * 60);
+        return "预计睡眠时间：" + sleepHours + getResources().getString(R.string.hour) + sleepMinutes + getResources().getString(R.string.minute);
     }
 
     @Override
@@ -599,8 +593,7 @@ public class SleepingActivity extends BaseActivity {
                 // adding 20 gives 600.
                 remainingSeconds += laterSeconds;
                 Log.e("3243124213", "onViewClicked: afterTime:" + remainingSeconds);
-                String timeString = formatRemainingTime(remainingSeconds);
-                remain_sleep_time.setText(timeString);
+                remain_sleep_time.setText(formatRemainingTime(remainingSeconds));
                 break;
             case R.id.csl_music:
                 // Returns without starting when the top activity is a MusicActivity.
@@ -706,11 +699,11 @@ public class SleepingActivity extends BaseActivity {
                     wheelMinuteView.setTypeface(App.typeface);
                     wheelMinuteView.setData(minuteList);
                     // Wheel positions equal the values because the lists run 0–23 and 0–59.
-                    wheelHourView.setOnItemSelectedListener((WheelView.OnItemSelectedListener<Integer>) (wheelView, data, position) -> {
+                    wheelHourView.setOnItemSelectedListener((wheelView, data, position) -> {
                         tempHour = position;
                         tv_time_stop.setText(getSleepDurationText(tempHour, tempMinute));
                     });
-                    wheelMinuteView.setOnItemSelectedListener((WheelView.OnItemSelectedListener<String>) (wheelView, data, position) -> {
+                    wheelMinuteView.setOnItemSelectedListener((wheelView, data, position) -> {
                         tempMinute = position;
                         tv_time_stop.setText(getSleepDurationText(tempHour, tempMinute));
                     });
