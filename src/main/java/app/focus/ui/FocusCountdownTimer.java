@@ -1,6 +1,5 @@
 package app.focus.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.widget.TextView;
@@ -48,8 +47,7 @@ public class FocusCountdownTimer extends CountDownTimer {
             return;
         }
         //已在专注详情页时不再重复打开
-        Activity mActivity = ActivityUtils.getTopActivity();
-        if (mActivity instanceof FocusDetailActivity) {
+        if (ActivityUtils.getTopActivity() instanceof FocusDetailActivity) {
             return;
         }
         DateUtils.trackEvent(fragment.requireActivity(), "035_.1.1.0_function6");

@@ -151,8 +151,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
             // With hour and minute both 0, leftTime starts at 0, so the first tick lands here at
             // -1 and the session ends at once.
             if (leftTime > 0) {
-                String leftTimeStr = formatRemaining(leftTime);
-                tv_focus_end_time.setText(leftTimeStr);
+                tv_focus_end_time.setText(formatRemaining(leftTime));
 
             } else {
                 FocusState.isFocusing = false;
@@ -173,8 +172,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
                 EventBus.getDefault().post(new UpdateData(true));
             }
 
-            String currentTimeStr = formatElapsed(elapsedTime);
-            tv_focus_current_time.setText(currentTimeStr);
+            tv_focus_current_time.setText(formatElapsed(elapsedTime));
         }
     };
 
@@ -261,11 +259,10 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
      * Formats seconds as HH:MM:SS followed by the end suffix. For example, 3725 gives "01:02:05
      * 后结束". Only single digits are padded, so 100 hours or more prints three hour digits.
      */
-    public String formatRemaining(Long rate) {
-        long hour = rate / 3600;
-        long temp = rate / 60;
-        long minute = temp - hour * 60;
-        long second = rate - hour * 3600 - minute * 60;
+    public String formatRemaining(Long seconds) {
+        long hour = seconds / 3600;
+        long minute = seconds / 60 - hour * 60;
+        long second = seconds - hour * 3600 - minute * 60;
 
 
         String hourStr = String.valueOf(hour);
@@ -392,11 +389,10 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
     /**
      * Same as formatRemaining but without the suffix. For example, 59 gives "00:00:59".
      */
-    public String formatElapsed(Long rate) {
-        long hour = rate / 3600;
-        long temp = rate / 60;
-        long minute = temp - hour * 60;
-        long second = rate - hour * 3600 - minute * 60;
+    public String formatElapsed(Long seconds) {
+        long hour = seconds / 3600;
+        long minute = seconds / 60 - hour * 60;
+        long second = seconds - hour * 3600 - minute * 60;
 
 
         String hourStr = String.valueOf(hour);
@@ -526,15 +522,15 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
             TextView save = layer.getView(R.id.tv_save);
             TextView share = layer.getView(R.id.tv_share);
             shareBg.setImageResource(DateUtils.getCurrentMusic().getResSrc());
-            String hourStr = "";
+            String focusTimeText = "";
             // Under one hour, only minutes are shown, e.g. "...5min". Otherwise hours and minutes
             // are shown, e.g. "...1h5min".
             if (hour == 0) {
-                hourStr = getResources().getString(R.string.time_of_focus) + minute + "min";
+                focusTimeText = getResources().getString(R.string.time_of_focus) + minute + "min";
             } else {
-                hourStr = getResources().getString(R.string.time_of_focus) + hour + "h" + minute + "min";
+                focusTimeText = getResources().getString(R.string.time_of_focus) + hour + "h" + minute + "min";
             }
-            focusTime.setText(hourStr);
+            focusTime.setText(focusTimeText);
 
             save.setOnClickListener(new SaveImageListener(FocusDetailActivity.this, shareCenter));
             share.setOnClickListener(new ShareImageListener(FocusDetailActivity.this, shareCenter));
@@ -712,8 +708,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
 
     @OnClick({R.id.csl_music})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.csl_music) {
+        if (view.getId() == R.id.csl_music) {
 
             // Opens MusicActivity only when the top activity is not already a MusicActivity.
             if(ActivityUtils.getTopActivity() instanceof MusicActivity){
@@ -818,8 +813,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
                         Uri uri;
                         if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             //android 7.0适配
-                            String imagePath = MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
-                            uri = Uri.parse(imagePath);
+                            uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null));
                         } else {
                             uri = Uri.fromFile(new File(file.getPath()));
                         }

@@ -437,15 +437,15 @@ public class FocusFragment extends BaseFragment {
                 case "week":
                     // Matches against the beans built in initSettings, so those lists must be
                     // filled first.
-                    int i = weekFrequencies.indexOf(bean);
-                    weekFrequencies.get(i).isSelect = true;
+                    int weekIndex = weekFrequencies.indexOf(bean);
+                    weekFrequencies.get(weekIndex).isSelect = true;
                     // Drops the first character of the week name.
                     stringBuilder.append(bean.child.substring(1));
                     stringBuilder.append(",");
                     break;
                 case "month":
-                    int i1 = monthFrequencies.indexOf(bean);
-                    monthFrequencies.get(i1).isSelect = true;
+                    int dayIndex = monthFrequencies.indexOf(bean);
+                    monthFrequencies.get(dayIndex).isSelect = true;
                     stringBuilder.append(bean.child);
                     stringBuilder.append(getString(R.string.day));
                     stringBuilder.append(",");
@@ -531,9 +531,9 @@ public class FocusFragment extends BaseFragment {
                     rc_labels.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
                     rc_labels.setAdapter(labelAdapter);
                 })
-                .onClick(R.id.iv_sure, (layer1, view) -> {
+                .onClick(R.id.iv_sure, (layer, view) -> {
                     // Applies whatever labelIndex holds at the moment of the tap.
-                    layer1.dismiss();
+                    layer.dismiss();
                     ll_label_detail.setVisibility(View.VISIBLE);
                     if (labelIndex == 0) {
                         tv_label_s.setText(getResources().getString(R.string.focus_work));
