@@ -48,8 +48,7 @@ public class CycleLengthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int minute=0;
         List<NormalBean> list;
         if(!TextUtils.isEmpty(histories.get(pos).getFocusString())){
-            Gson gson=new Gson();
-            list=gson.fromJson(histories.get(pos).getFocusString(), new TypeToken<List<NormalBean>>() {}.getType());
+            list=new Gson().fromJson(histories.get(pos).getFocusString(), new TypeToken<List<NormalBean>>() {}.getType());
             for(int i=0;i<list.size();i++){
                 minute+=list.get(i).getHour()*60+list.get(i).getMinute();
             }

@@ -74,7 +74,7 @@ public class SleepHistogramAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if(getDuration(position)!=0){
             // Same scale as the focus chart: a duration equal to maxValue fills 80% of 230 dp.
             // maxValue has to use the same unit as displayMode.
-            yellowParams.height = (int) (SizeUtils.dp2px(230f) * 0.8 * getDuration(position) / (float) maxValue);
+            yellowParams.height = (int) (SizeUtils.dp2px(230f) * 0.8 * getDuration(position) / maxValue);
             if (displayMode == 0) {
                 histogramViewHolder.histogram.setImageResource(R.drawable.histogram_protein);
                 histogramViewHolder.cycleView.setTextColor(context.getResources().getColor(R.color.color_8A80F7));

@@ -51,7 +51,7 @@ public class SleepScoreAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SleepViewHolder sleepViewHolder = (SleepViewHolder) holder;
-        sleepViewHolder.getScoreView().setText(String.valueOf(sleepList.get(position).getHour()));
+        sleepViewHolder.getHourView().setText(String.valueOf(sleepList.get(position).getHour()));
         sleepViewHolder.getMinuteView().setText(String.valueOf(sleepList.get(position).getMinute()));
         sleepViewHolder.getTimeRangeView().setText(DateUtils.formatClock(sleepList.get(position).getStartTime())+ "～" + DateUtils.formatClock(sleepList.get(position).getEndTime()));
         // Score bands by whole hours: 7–9 gives 100 or 80–99, 5–6 gives 70–79, 3–4 gives 60–69,
@@ -93,7 +93,7 @@ public class SleepScoreAdapter extends RecyclerView.Adapter{
             return;
         }
 
-        sleepViewHolder.getHourView().setText(String.valueOf(score));
+        sleepViewHolder.getScoreView().setText(String.valueOf(score));
     }
 
     @NonNull
@@ -117,15 +117,15 @@ public class SleepScoreAdapter extends RecyclerView.Adapter{
 
         public SleepViewHolder(@NonNull View itemView) {
             super(itemView);
-            scoreView = (TextView) itemView.findViewById(R.id.tv_sleep_score);
-            hourView = (TextView) itemView.findViewById(R.id.tv_sleep_item_hour);
-            minuteView = (TextView) itemView.findViewById(R.id.tv_sleep_item_minute);
-            timeRangeView = (TextView) itemView.findViewById(R.id.tv_start_and_end_time);
-            tipView = (TextView) itemView.findViewById(R.id.tv_sleep_tip);
+            scoreView = itemView.findViewById(R.id.tv_sleep_score);
+            hourView = itemView.findViewById(R.id.tv_sleep_item_hour);
+            minuteView = itemView.findViewById(R.id.tv_sleep_item_minute);
+            timeRangeView = itemView.findViewById(R.id.tv_start_and_end_time);
+            tipView = itemView.findViewById(R.id.tv_sleep_tip);
 
         }
 
-        public TextView getScoreView() {
+        public TextView getHourView() {
             return hourView;
         }
 
@@ -141,7 +141,7 @@ public class SleepScoreAdapter extends RecyclerView.Adapter{
             return tipView;
         }
 
-        public TextView getHourView() {
+        public TextView getScoreView() {
             return scoreView;
         }
     }

@@ -130,9 +130,9 @@ public class RecordActivity extends BaseActivity {
                         maxSleepHour = sleepInfoList.get(i).getHour() + sleepInfoList.get(i).getMinute() / 60f;
                     }
                 }
-                LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-                linearLayoutManager1.setOrientation(RecyclerView.HORIZONTAL);
-                rc_sleep.setLayoutManager(linearLayoutManager1);
+                LinearLayoutManager sleepLayoutManager = new LinearLayoutManager(this);
+                sleepLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+                rc_sleep.setLayoutManager(sleepLayoutManager);
                 sleepAdapter = new SleepHistogramAdapter(this, sleepInfoList,maxSleepHour,0);
                 rc_sleep.setAdapter(sleepAdapter);
             }else {
@@ -151,9 +151,9 @@ public class RecordActivity extends BaseActivity {
                         maxNapMinute = napInfoList.get(i).getMinute();
                     }
                 }
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-                linearLayoutManager2.setOrientation(RecyclerView.HORIZONTAL);
-                rc_nap.setLayoutManager(linearLayoutManager2);
+                LinearLayoutManager napLayoutManager = new LinearLayoutManager(this);
+                napLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+                rc_nap.setLayoutManager(napLayoutManager);
                 napAdapter = new SleepHistogramAdapter(this, napInfoList,maxNapMinute,1);
                 rc_nap.setAdapter(napAdapter);
             }else {

@@ -125,10 +125,10 @@ public class StatisticsFragment extends BaseFragment {
 
     public class VipBannerCreator implements BannerViewHolder<Integer> {
         @Override
-        public View createView(Context context, int i, Integer integer) {
+        public View createView(Context context, int position, Integer imageRes) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_statistics_vip, null);
             ImageView iv_image = view.findViewById(R.id.iv_image);
-            iv_image.setImageResource(integer);
+            iv_image.setImageResource(imageRes);
             return view;
         }
     }
@@ -201,8 +201,7 @@ public class StatisticsFragment extends BaseFragment {
         float dp = 5;//修改的dp
         float px = dp * scale;
         pieDataSet.setSelectionShift(px);
-        PieData pieData = new PieData(pieDataSet);
-        return pieData;
+        return new PieData(pieDataSet);
     }
 
     @Override
@@ -263,8 +262,7 @@ public class StatisticsFragment extends BaseFragment {
         bannerImages = new ArrayList<>();
         bannerImages.add(R.mipmap.ic_statistics_vip_banner_1);
         bannerImages.add(R.mipmap.ic_statistics_vip_banner_2);
-        VipBannerCreator vipBannerCreator = new VipBannerCreator();
-        banner_vip.setPages(bannerImages, vipBannerCreator)
+        banner_vip.setPages(bannerImages, new VipBannerCreator())
                 .setOffscreenPageLimit(bannerImages.size())
                 //设置指示器位置（当banner模式中有指示器时）
                 .setBannerStyle(0)
@@ -272,7 +270,7 @@ public class StatisticsFragment extends BaseFragment {
                 .start();
         banner_vip.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
-            public void onBannerClick(List list, int i) {
+            public void onBannerClick(List list, int position) {
                 //跳转会员弹窗
                 ((MainActivity) (requireActivity())).showProDialogNew(6, new RewardShowListener() {
                     @Override
@@ -366,7 +364,7 @@ public class StatisticsFragment extends BaseFragment {
             //焦点数据加载
             if (historyInfo.size() != 0) {
                 csl_focus_data.setVisibility(View.VISIBLE);
-                List<NormalBean> ft0 = null;
+                List<NormalBean> focusRecords = null;
                 // Only the first history row for the date is read; any further rows for the same
                 // date are ignored.
                 HistoryInfo info = historyInfo.get(0);
@@ -376,47 +374,47 @@ public class StatisticsFragment extends BaseFragment {
                     // With an empty focus string the focus panel stays visible and keeps whatever
                     // it showed before.
                     if (!TextUtils.isEmpty(info.getFocusString())) {
-                        ft0 = new Gson()
+                        focusRecords = new Gson()
                                 .fromJson(info.getFocusString(), new TypeToken<List<NormalBean>>() {
                                 }.getType());
 
-                        tv_focus_time.setText(String.valueOf(ft0.size()));
+                        tv_focus_time.setText(String.valueOf(focusRecords.size()));
                         // Minutes over 60 carry into the hours, so 1h50 and 0h30 show as 2 and 20.
                         // The same applies to the sleep and nap totals.
                         int mhour = 0;
                         int mminute = 0;
-                        for (int i = 0; i < ft0.size(); i++) {
-                            mhour += ft0.get(i).getHour();
-                            mminute += ft0.get(i).getMinute();
+                        for (int i = 0; i < focusRecords.size(); i++) {
+                            mhour += focusRecords.get(i).getHour();
+                            mminute += focusRecords.get(i).getMinute();
                         }
                         tv_focus_hour.setText(String.valueOf(mhour + mminute / 60));
                         tv_focus_minute.setText(String.valueOf(mminute % 60));
 
 
-                        focusAdapter = new FocusRecordAdapter(requireActivity(), ft0);
+                        focusAdapter = new FocusRecordAdapter(requireActivity(), focusRecords);
                         GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 2);
                         rc_focus_data.setLayoutManager(layoutManager);
                         rc_focus_data.setAdapter(focusAdapter);
-                        setupPieChart(ft0);
+                        setupPieChart(focusRecords);
                     }
                 } else {
                     if (!TextUtils.isEmpty(info.getFocusString())) {
-                        ft0 = new Gson()
+                        focusRecords = new Gson()
                                 .fromJson(info.getFocusString(), new TypeToken<List<NormalBean>>() {
                                 }.getType());
 
-                        tv_focus_time.setText(String.valueOf(ft0.size()));
+                        tv_focus_time.setText(String.valueOf(focusRecords.size()));
                         int mhour = 0;
                         int mminute = 0;
-                        for (int i = 0; i < ft0.size(); i++) {
-                            mhour += ft0.get(i).getHour();
-                            mminute += ft0.get(i).getMinute();
+                        for (int i = 0; i < focusRecords.size(); i++) {
+                            mhour += focusRecords.get(i).getHour();
+                            mminute += focusRecords.get(i).getMinute();
                         }
                         tv_focus_hour.setText(String.valueOf(mhour + mminute / 60));
                         tv_focus_minute.setText(String.valueOf(mminute % 60));
 
-                        focusAdapter.setItems(ft0);
-                        setupPieChart(ft0);
+                        focusAdapter.setItems(focusRecords);
+                        setupPieChart(focusRecords);
                     }
                 }
             } else {
@@ -569,30 +567,28 @@ public class StatisticsFragment extends BaseFragment {
 
                         }
                         // The earliest record's year and month, or selectedDate when there are
-                        // none, are passed along with d, which is that year plus 2.
+                        // none, are passed along with maxYear, which is that year plus 2.
                         if (times.size() != 0) {
                             String[] split = Collections.min(times).split("-");
-                            int y = Integer.parseInt(split[0]);
-                            int m = Integer.parseInt(split[1]);
-                            int d = Integer.parseInt(split[0]) + 2;
-                            calendarView.setRange(y, m, 1, d, 12, 31);
+                            int minYear = Integer.parseInt(split[0]);
+                            int minMonth = Integer.parseInt(split[1]);
+                            int maxYear = Integer.parseInt(split[0]) + 2;
+                            calendarView.setRange(minYear, minMonth, 1, maxYear, 12, 31);
                         } else {
                             String[] split = selectedDate.split("-");
-                            int y = Integer.parseInt(split[0]);
-                            int m = Integer.parseInt(split[1]);
-                            int d = Integer.parseInt(split[0]) + 2;
-                            calendarView.setRange(y, m, 1, d, 12, 31);
+                            int minYear = Integer.parseInt(split[0]);
+                            int minMonth = Integer.parseInt(split[1]);
+                            int maxYear = Integer.parseInt(split[0]) + 2;
+                            calendarView.setRange(minYear, minMonth, 1, maxYear, 12, 31);
                         }
                         calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
 
                             @Override
                             public void onMonthChange(int year, int month) {
                                 Log.e("1903", "year: " + year + " , month: " + month);
-                                String m = "";
                                 // The month title is rebuilt here in year/month form with 年 and 月,
                                 // while it is first set through formatMonthTitle.
-                                m = year + "年" + month + "月";
-                                tv_dialog_date.setText(m);
+                                tv_dialog_date.setText(year + "年" + month + "月");
 
                             }
                         });
