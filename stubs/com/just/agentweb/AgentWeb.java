@@ -88,7 +88,7 @@ public class AgentWeb {
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(new ChromeClient());
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (indicatorHeightDp > 0) {
             indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             indicator.setMax(100);
@@ -96,7 +96,7 @@ public class AgentWeb {
                 indicator.setProgressTintList(ColorStateList.valueOf(indicatorColor));
             }
             int height = (int) (indicatorHeightDp * activity.getResources().getDisplayMetrics().density + 0.5f);
-            frame.addView(indicator, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+            frame.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
         }
         parent.addView(frame, layoutParams);
         return this;

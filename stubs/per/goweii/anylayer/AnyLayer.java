@@ -116,9 +116,8 @@ public class AnyLayer {
         return this;
     }
 
-    @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
-        return root == null ? null : (V) root.findViewById(viewId);
+        return root == null ? null : root.findViewById(viewId);
     }
 
     public boolean isShow() {
@@ -158,7 +157,7 @@ public class AnyLayer {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) content.getLayoutParams();
         if (gravity != -1) {
             lp.gravity = gravity;
-        } else if (lp.gravity == -1) {
+        } else if (lp.gravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
             lp.gravity = Gravity.CENTER;
         }
         // Taps on the content must not reach the backdrop's outside-tap handler.

@@ -28,8 +28,7 @@ public class PermissionDialog {
         // Types 1 and 2 each show the dialog only once. The flag is saved before showing, so later
         // calls just toast and return without calling either callback.
         if (type == 1) {
-            boolean permission1 = SpUtils.getInstance().getBoolean("permission1", false);
-            if (permission1) {
+            if (SpUtils.getInstance().getBoolean("permission1", false)) {
                 ToastUtils.showShort("请到系统设置开启存储权限");
                 return;
             } else {
@@ -37,8 +36,7 @@ public class PermissionDialog {
             }
         }
         if (type == 2) {
-            boolean permission2 = SpUtils.getInstance().getBoolean("permission2", false);
-            if (permission2) {
+            if (SpUtils.getInstance().getBoolean("permission2", false)) {
                 ToastUtils.showShort("请到系统设置开启存储权限");
                 return;
             } else {

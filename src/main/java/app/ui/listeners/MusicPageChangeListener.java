@@ -42,9 +42,8 @@ public class MusicPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         Log.e("2102", "onPageScrollStateChanged: " + state);
-        // State 1 is ViewPager.SCROLL_STATE_DRAGGING, so the playing icon hides as soon as a drag
-        // starts.
-        if (state == 1) {
+        // The playing icon hides as soon as a drag starts.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             activity.playingIcon.setVisibility(View.GONE);
         }
     }

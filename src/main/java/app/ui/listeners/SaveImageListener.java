@@ -54,9 +54,9 @@ public class SaveImageListener implements View.OnClickListener {
             });
         } else {
             try {
-                File mFile = new File(activity.imagePath);
+                File imageFile = new File(activity.imagePath);
                 // An existing file at the stored path is reused and not written again.
-                if (mFile.exists()) {
+                if (imageFile.exists()) {
                     ToastUtils.showShort("图片已保存！");
                 } else {
                     // The file name is the current time in milliseconds plus ".png".

@@ -77,10 +77,10 @@ public class ShareImageListener implements View.OnClickListener {
                     // changing how images are shared.
                     String imageName = System.currentTimeMillis() + ".png";
                     activity.imagePath = DateUtils.saveBitmap(activity.shareBitmap, imageName, activity);
-                    File mFile = new File(activity.imagePath);
+                    File savedFile = new File(activity.imagePath);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
-                    Uri imageUri = UriUtils.file2Uri(mFile);
+                    Uri imageUri = UriUtils.file2Uri(savedFile);
                     intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     intent.setType("image/*");
                     activity.startActivity(Intent.createChooser(intent, "分享到："));

@@ -3,6 +3,7 @@ package com.vr9.cv62.tvl;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -69,7 +70,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
     public RecyclerView rc_music;
     public TextView useText;
     public MusicAdapter adapter;
-    public TextView focusText;
+    public TextView unlockText;
     public LinearLayout unlockLayout;
     @BindView(R.id.rbt_history_certificate)
     public RadioButton rbt_history_certificate;
@@ -90,7 +91,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
     // Stops playback once ten ticks pass without the tick count being reset by a new track
     public CountDownTimer countDownTimer = new CountDownTimer(10000000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             tickCount++;
             // Equality means the stop fires once per reset, ten seconds after the last reset. The
             // count keeps climbing after that without stopping anything more.
@@ -167,8 +168,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
                     showChooseDialog(position);
                 }
             });
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-            rc_music.setLayoutManager(gridLayoutManager);
+            rc_music.setLayoutManager(new GridLayoutManager(this, 2));
             rc_music.setAdapter(adapter);
 
         }
@@ -287,7 +287,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
                 .bindData(anyLayer -> {
                     unlockLayout = anyLayer.getView(R.id.ll_unlock);
                     useText = anyLayer.getView(R.id.tv_music_use);
-                    focusText = anyLayer.getView(R.id.tv_continue_focus);
+                    unlockText = anyLayer.getView(R.id.tv_continue_focus);
                     // Without VIP only the first banner can be used directly; every other one
                     // shows the unlock layout instead.
                     if (!DateUtils.isVip()) {
@@ -309,8 +309,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
                     playingIcon = anyLayer.getView(R.id.vc_item_play);
                     playingIcon.start();
                     Banner banner = anyLayer.getView(R.id.banner_music);
-                    MusicBannerIndicator indicator = new MusicBannerIndicator();
-                    banner.setPages(banners, indicator)
+                    banner.setPages(banners, new MusicBannerIndicator())
                             .setBannerStyle(0)
                             .setOffscreenPageLimit(banners.size() - 1)
                             .setCurrentPage(index)
@@ -342,7 +341,7 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
                     }
                     banner.setOnPageChangeListener(new MusicPageChangeListener(this));
                     statusImage.setOnClickListener(new MusicSleepToggleListener(this));
-                    focusText.setOnClickListener(new MusicPaidClickListener(this));
+                    unlockText.setOnClickListener(new MusicPaidClickListener(this));
                     useText.setOnClickListener(new MusicBannerClickListener(this, anyLayer));
                 })
                 .onClickToDismiss(R.id.csl_choose_music)
@@ -390,8 +389,8 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
                 // list, so a tap on a row still shown finds its banner.
                 rbt_history_image.setTextColor(ContextCompat.getColor(this, R.color.color_8A80F7));
                 rbt_history_image.setBackgroundResource(R.drawable.bg_dialog);
-                rbt_history_certificate.setTextColor(0xffffffff);
-                rbt_history_certificate.setBackgroundColor(0);
+                rbt_history_certificate.setTextColor(Color.WHITE);
+                rbt_history_certificate.setBackgroundColor(Color.TRANSPARENT);
                 List<HomeBanner> imageBanners = LitePal.where("type = ?", "1").find(HomeBanner.class);
                 if (imageBanners.size() == 0 || adapter == null)
                     return;
@@ -401,8 +400,8 @@ public class MusicActivity extends BaseActivity implements MediaPlayer.OnPrepare
             case R.id.rbt_history_certificate:
                 rbt_history_certificate.setTextColor(ContextCompat.getColor(this, R.color.color_8A80F7));
                 rbt_history_certificate.setBackgroundResource(R.drawable.bg_dialog);
-                rbt_history_image.setTextColor(0xffffffff);
-                rbt_history_image.setBackgroundColor(0);
+                rbt_history_image.setTextColor(Color.WHITE);
+                rbt_history_image.setBackgroundColor(Color.TRANSPARENT);
                 List<HomeBanner> certificateBanners = LitePal.where("type = ?", "0").find(HomeBanner.class);
                 if (certificateBanners.size() == 0 || adapter == null)
                     return;

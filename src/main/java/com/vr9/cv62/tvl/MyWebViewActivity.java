@@ -37,9 +37,9 @@ public class MyWebViewActivity extends BaseActivity {
     public int backgroundColor = R.color.white;
     public WebViewClient webViewClient = new WebViewClient() {
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
-            Log.e("Info", "onPageFinishedurl: " + s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
+            Log.e("Info", "onPageFinishedurl: " + url);
         }
 
         @Override
@@ -60,14 +60,14 @@ public class MyWebViewActivity extends BaseActivity {
         @Override
         public void onReceivedIcon(WebView webView, Bitmap bitmap) {
             super.onReceivedIcon(webView, bitmap);
-            icon = (bitmap);
+            icon = bitmap;
             Log.e("1905", "onReceivedIcon");
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            pageTitle = (s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
+            pageTitle = title;
         }
 
         @Override
@@ -92,12 +92,12 @@ public class MyWebViewActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
         getIntent().getStringExtra("type");
         initTitle();
-        webContainer = (LinearLayout) findViewById(R.id.ll_web);
-        topBar = (RelativeLayout) findViewById(R.id.rl_feedback_top);
-        RelativeLayout errorTopBar = (RelativeLayout) findViewById(R.id.rl_network_error);
-        backButton = (ImageView) findViewById(R.id.iv_feedback_back);
-        TextView title = (TextView) findViewById(R.id.tv_web_title);
-        TextView scanResult = (TextView) findViewById(R.id.tv_scan_result);
+        webContainer = findViewById(R.id.ll_web);
+        topBar = findViewById(R.id.rl_feedback_top);
+        RelativeLayout errorTopBar = findViewById(R.id.rl_network_error);
+        backButton = findViewById(R.id.iv_feedback_back);
+        TextView title = findViewById(R.id.tv_web_title);
+        TextView scanResult = findViewById(R.id.tv_scan_result);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,9 +105,8 @@ public class MyWebViewActivity extends BaseActivity {
             }
         });
         topBar.setBackgroundResource(backgroundColor);
-        // LayoutParams(-1, -1) is MATCH_PARENT in both directions, so the web view fills ll_web.
         agentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator(-1, 3)//设置 进度条颜色 与 高度 ，-1为默认值，高度单位为dp。
                 .setWebChromeClient(chromeClient)
                 .setWebViewClient(webViewClient)

@@ -59,8 +59,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     public final void showMoreAppBanner(ArrayList<String> listUrl) {
-        BannerImageLoader bannerImageLoader = new BannerImageLoader();
-        banner_more.setPages(listUrl, bannerImageLoader).setBannerStyle(0).start();
+        banner_more.setPages(listUrl, new BannerImageLoader()).setBannerStyle(0).start();
     }
 
 

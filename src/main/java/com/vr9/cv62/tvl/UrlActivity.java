@@ -30,11 +30,11 @@ public class UrlActivity extends BaseActivity {
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
             // The tip hides from 70% progress upward, before the page fully loads. For example, 69
             // shows it and 70 hides it.
-            if (i >= 70) {
+            if (newProgress >= 70) {
                 // Progress callbacks are ignored while tv_tips is null.
                 if (tv_tips == null) {
                     return;
@@ -54,10 +54,10 @@ public class UrlActivity extends BaseActivity {
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
             if (tv_web_title != null) {
-                tv_web_title.setText(s);
+                tv_web_title.setText(title);
             }
         }
     };
@@ -97,9 +97,8 @@ public class UrlActivity extends BaseActivity {
             finish();
             return;
         }
-        // LayoutParams(-1, -1) is MATCH_PARENT on both axes, so the web view fills ll_web.
         agentWeb = AgentWeb.with(this)  // 传入Activity
-                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 //传入AgentWeb的父控件 如果父控件为FrameLayout 那么第二个参数需要传入FrameLayout.LayoutParams
                 .useDefaultIndicator() // 使用默认进度条
                 .setWebChromeClient(webChromeClient)

@@ -75,7 +75,7 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
      */
     public CountDownTimer sleepTimer = new CountDownTimer(10000000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             sleepCounter++;
             if (sleepCounter == 10) {
                 // The tick can arrive after the fragment is detached, and requireActivity would
@@ -230,8 +230,7 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
             }
         }
         banner_home.stopAutoPlay();
-        BannerAdapter adapter = new BannerAdapter();
-        banner_home.setPages(banners, adapter)
+        banner_home.setPages(banners, new BannerAdapter())
                 .setBannerStyle(0)
                 .setOffscreenPageLimit(banners.size() - 1)
                 .setCurrentPage(selectedIndex)
@@ -240,21 +239,21 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
 
         banner_home.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                selectedIndex = i;
+            public void onPageSelected(int position) {
+                selectedIndex = position;
                 if (tv_item_title != null) {
                     tv_item_title.setText(banners.get(selectedIndex).getTitle());
                     ((MainActivity) requireActivity()).setHomeBackground(banners.get(selectedIndex).getResSrc());
                     resetPlayer();
                     // The extra entry is recognised only by its title, so a real banner with the
                     // same title would also show the add icon.
-                    if (!banners.get(i).getTitle().equals(getResources().getString(R.string.more_music_bg))) {
-                        selectedBanner = banners.get(i);
+                    if (!banners.get(position).getTitle().equals(getResources().getString(R.string.more_music_bg))) {
+                        selectedBanner = banners.get(position);
                         if(listReady)listReady=false;
                         playRequested = true;
                         // Cancels any queued autoPlayTask so audio from the previous page does not
@@ -270,7 +269,7 @@ public class HomeFragment extends BaseFragment implements MediaPlayer.OnPrepared
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

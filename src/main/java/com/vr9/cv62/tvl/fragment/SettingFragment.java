@@ -154,8 +154,7 @@ public class SettingFragment extends BaseFragment {
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
-                Intent intent = new Intent(requireActivity(), AboutActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(requireActivity(), AboutActivity.class));
                 break;
             case R.id.rly_feedback:
                 if (System.currentTimeMillis() - lastClickTime < 1000) {

@@ -3,6 +3,7 @@ package com.vr9.cv62.tvl.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -35,7 +36,7 @@ public class VoisePlayingIcon extends View {
     public VoisePlayingIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
-        paint.setColor(a.getColor(0, 0xFFFFFFFF));
+        paint.setColor(a.getColor(0, Color.WHITE));
         a.recycle();
     }
 
