@@ -260,25 +260,7 @@ public class FocusDetailActivity extends BaseActivity implements SensorEventList
      * 后结束". Only single digits are padded, so 100 hours or more prints three hour digits.
      */
     public String formatRemaining(Long seconds) {
-        long hour = seconds / 3600;
-        long minute = seconds / 60 - hour * 60;
-        long second = seconds - hour * 3600 - minute * 60;
-
-
-        String hourStr = String.valueOf(hour);
-        String minuteStr = String.valueOf(minute);
-        String secondStr = String.valueOf(second);
-
-        if (hourStr.length() == 1) {
-            hourStr = "0" + hourStr;
-        }
-        if (minuteStr.length() == 1) {
-            minuteStr = "0" + minuteStr;
-        }
-        if (secondStr.length() == 1) {
-            secondStr = "0" + secondStr;
-        }
-        return hourStr + ":" + minuteStr + ":" + secondStr + " 后结束";
+        return formatElapsed(seconds) + " 后结束";
     }
 
     /**
